@@ -1,0 +1,28 @@
+package com.daltevex.application.treemap.action;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.net.URL;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+/**
+ * Opens a URL through the open action, which opens the event's command as a file or URL (the
+ * open action reports errors itself, so the parent is not needed here).
+ */
+public class URLOpenAction extends AbstractAction {
+    private final Action openAction;
+    private final URL url;
+
+    public URLOpenAction(Action openAction, String name, URL url, Component parent) {
+        super(name);
+        this.openAction = openAction;
+        this.url = url;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        openAction.actionPerformed(new ActionEvent(url.toString(), ActionEvent.ACTION_PERFORMED, url.toString()));
+    }
+}

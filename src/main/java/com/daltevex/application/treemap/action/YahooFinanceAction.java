@@ -1,0 +1,16 @@
+package com.daltevex.application.treemap.action;
+
+import com.daltevex.data.table.YahooFinanceTableModel;
+
+import java.awt.Component;
+
+import javax.swing.Action;
+
+/**
+ * Opens the quotes of an index's companies.
+ */
+public class YahooFinanceAction extends URLOpenAction {
+    public YahooFinanceAction(Action openAction, String name, String symbol, Component parent) {
+        super(openAction, name, YahooFinanceTableModel.getURL("@" + symbol), parent);
+    }
+}

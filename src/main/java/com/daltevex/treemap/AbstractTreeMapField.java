@@ -1,0 +1,7 @@
+package com.daltevex.treemap;
+
+/**
+ * Base class of field implementations.
+ */
+public abstract class AbstractTreeMapField<N> implements TreeMapField<N> {
+}

@@ -1,0 +1,5 @@
+package com.daltevex.util;
+
+public interface Predicate<T> {
+    boolean evaluate(T object);
+}

@@ -1,0 +1,35 @@
+package com.daltevex.util.swing.action;
+
+import com.daltevex.resources.ResourcesModel;
+
+import java.awt.event.ActionEvent;
+import java.util.Locale;
+
+/**
+ * Switches the resources to one locale; selected while that locale's bundle is in use.
+ */
+public class LanguageAction extends ToggleAction {
+    private final Locale locale;
+    private final ResourcesModel resourcesModel;
+
+    /**
+     * @param locale the locale of a bundle; Locale.ROOT for the base bundle
+     */
+    public LanguageAction(String name, Locale locale, ResourcesModel resourcesModel) {
+        super(name);
+        this.locale = locale;
+        this.resourcesModel = resourcesModel;
+        resourcesModel.getPropertiesModel().addPropertiesListener(e -> update());
+        update();
+    }
+
+    private void update() {
+        setSelected(locale.equals(resourcesModel.getPropertiesModel().getBundle().getLocale()));
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        super.actionPerformed(e);
+        resourcesModel.setLocale(locale);
+    }
+}

@@ -1,0 +1,76 @@
+package com.daltevex.util.update;
+
+import com.daltevex.application.VersionModel;
+import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.util.logging.Logging;
+
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JOptionPane;
+
+import nu.xom.Builder;
+import nu.xom.Element;
+import nu.xom.ParsingException;
+
+/**
+ * Reads the update list ({@code <updates><update version="..."/>...</updates>}) at the URL and runs
+ * the update action when it names a version newer than the running one, else (unless silent) the
+ * no-update action. The follow-up action and error messages run on the event thread.
+ */
+public class CheckForUpdateAction extends AbstractAction {
+    private static final String KEY = "action.update.label";
+    private final String url;
+    private final VersionModel versionModel;
+    private final boolean silent;
+    private Action updateAction;
+    private Action noUpdateAction;
+
+    public CheckForUpdateAction(String url, VersionModel versionModel, boolean silent, final PropertiesModel properties) {
+        this.url = url;
+        this.versionModel = versionModel;
+        this.silent = silent;
+        putValue(NAME, properties.getValue(KEY));
+        properties.addPropertiesListener(e -> putValue(NAME, properties.getValue(KEY)));
+    }
+
+    public void setUpdateAction(Action updateAction) {
+        this.updateAction = updateAction;
+    }
+
+    public void setNoUpdateAction(Action noUpdateAction) {
+        this.noUpdateAction = noUpdateAction;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+        try {
+            URLConnection connection = new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            boolean newer = false;
+            try (InputStream in = connection.getInputStream()) {
+                for (Element update : new Builder().build(in).getRootElement().getChildElements("update")) {
+                    newer |= versionModel.compareTo(update.getAttributeValue("version")) < 0;
+                }
+            }
+            final Action next = newer ? updateAction : silent ? null : noUpdateAction;
+            if (next != null) {
+                EventQueue.invokeLater(() -> next.actionPerformed(e));
+            }
+        } catch (IOException | ParsingException ex) {
+            if (silent) {
+                Logging.getInstance().process(ex);
+            } else {
+                EventQueue.invokeLater(() -> JOptionPane.showMessageDialog(null, "The check for updates failed: " + ex.getMessage(),
+                        String.valueOf(getValue(NAME)), JOptionPane.ERROR_MESSAGE));
+            }
+        }
+    }
+}

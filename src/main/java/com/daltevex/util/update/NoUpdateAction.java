@@ -1,0 +1,24 @@
+package com.daltevex.util.update;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
+
+/**
+ * Tells that the running version is the newest.
+ */
+public class NoUpdateAction extends AbstractAction {
+    private final Component parent;
+
+    public NoUpdateAction(Component parent) {
+        super("No Update");
+        this.parent = parent;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        JOptionPane.showMessageDialog(parent, "You are running the newest version.", "Update", JOptionPane.INFORMATION_MESSAGE);
+    }
+}

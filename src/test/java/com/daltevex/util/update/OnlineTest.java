@@ -1,0 +1,72 @@
+package com.daltevex.util.update;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.daltevex.application.VersionModel;
+import com.daltevex.data.source.DataSourceFactory;
+import com.daltevex.data.table.YahooFinanceTableModel;
+import com.daltevex.resources.properties.PropertiesModel;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.net.URL;
+import java.nio.file.Paths;
+
+import javax.swing.AbstractAction;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import server.StandInServer;
+
+/**
+ * Update check, quotes and sample data through the stand-in server as HTTP proxy.
+ */
+class OnlineTest {
+    static HttpServer server;
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    @AfterAll
+    static void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    void updateCheckFindsNewerVersion() throws Exception {
+        String[] ran = new String[1];
+        CheckForUpdateAction check = new CheckForUpdateAction("http://www.product.example/installers/updates.xml",
+                new VersionModel("3.0"), false, new PropertiesModel(null));
+        check.setUpdateAction(new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                ran[0] = "update";
+            }
+        });
+        check.setNoUpdateAction(new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                ran[0] = "none";
+            }
+        });
+        check.actionPerformed(new ActionEvent(this, 0, null));
+        EventQueue.invokeAndWait(() -> { });
+        assertEquals("update", ran[0]);
+    }
+
+    @Test
+    void quotesAndSampleData() throws Exception {
+        URL dow = YahooFinanceTableModel.getURL("@" + YahooFinanceTableModel.Index.DOW_JONES.getSymbol());
+        TableModel quotes = DataSourceFactory.getDataSource(dow, null).load(null);
+        assertTrue(quotes.getRowCount() > 10);
+        assertEquals(Double.class, quotes.getColumnClass(7));
+        assertFalse(YahooFinanceTableModel.getIndustries().isEmpty());
+        URL sample = new URL("http://downloads.example/treemap/Dolores%20Labs%20Color%20Names%20Data%20Set.mtm");
+        assertTrue(DataSourceFactory.getDataSource(sample, null).load(null).getRowCount() > 20);
+    }
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the JIDE Application Framework: a file format documents are read from and saved in. */
+package com.jidesoft.app.framework.file;
+
+import java.io.File;
+
+public interface FileFormat {
+    String getDescription();
+
+    /**
+     * @return extensions without the dot; Save As adds the first one
+     */
+    String[] getExtensions();
+
+    boolean accepts(String fileName);
+
+    /**
+     * @return false for formats that are only read
+     */
+    boolean canWrite();
+
+    Object read(File file) throws Exception;
+
+    void write(Object data, File file) throws Exception;
+}

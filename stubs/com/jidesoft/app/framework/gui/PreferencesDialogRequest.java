@@ -1,0 +1,37 @@
+/* Stand-in for the JIDE Application Framework: the preferences dialog and the action showing it. */
+package com.jidesoft.app.framework.gui;
+
+import com.jidesoft.app.framework.ApplicationVetoException;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
+
+public class PreferencesDialogRequest extends DialogRequest {
+
+    /**
+     * Puts a "preferences" action in the application's action map showing the pane in a dialog
+     * with Ok and Cancel; Ok validates the input and then stores it.
+     */
+    public static void installPreferences(final GUIApplication application, final PreferencesPane pane) {
+        final PreferencesDialogRequest request = new PreferencesDialogRequest();
+        pane.initializeComponents(request);
+        application.getActionMap().put("preferences", new AbstractAction("Preferences") {
+            public void actionPerformed(ActionEvent e) {
+                pane.updateComponents(request);
+                String title = String.valueOf(getValue(NAME));
+                while (JOptionPane.showConfirmDialog(application.getRootWindow(), pane, title,
+                        JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
+                    try {
+                        pane.validateComponents(request, new DialogResponse());
+                        pane.updatePreferences(application);
+                        return;
+                    } catch (ApplicationVetoException x) {
+                        JOptionPane.showMessageDialog(application.getRootWindow(), x.getMessage(), title, JOptionPane.WARNING_MESSAGE);
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+/* Stand-in for the JIDE Application Framework: one page of the preferences dialog. */
+package com.jidesoft.app.framework.gui;
+
+import com.jidesoft.app.framework.ApplicationVetoException;
+
+import javax.swing.JPanel;
+
+public abstract class PreferencesPane extends JPanel {
+    /**
+     * Called once, before the dialog first shows.
+     */
+    protected abstract void initializeComponents(DialogRequest request);
+
+    /**
+     * Called each time before the dialog shows.
+     */
+    protected abstract void updateComponents(DialogRequest request);
+
+    /**
+     * Called on Ok; a veto keeps the dialog open.
+     */
+    protected abstract void validateComponents(DialogRequest request, DialogResponse response) throws ApplicationVetoException;
+
+    /**
+     * Called after validation.
+     */
+    protected abstract void updatePreferences(GUIApplication application);
+}

@@ -1,0 +1,45 @@
+/* Stand-in for the JIDE Application Framework: a modal dialog showing one content component. */
+package com.jidesoft.app.framework.gui;
+
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Window;
+
+import javax.swing.JDialog;
+
+public class StandardDialogRequest extends DialogRequest {
+    private boolean useWindowDecorations = true;
+    private Component contentComponent;
+    private DialogListener dialogListener;
+
+    public void setUseWindowDecorations(boolean useWindowDecorations) {
+        this.useWindowDecorations = useWindowDecorations;
+    }
+
+    public void setContentComponent(Component contentComponent) {
+        this.contentComponent = contentComponent;
+    }
+
+    public void setDialogListener(DialogListener dialogListener) {
+        this.dialogListener = dialogListener;
+    }
+
+    /**
+     * Shows the content in a modal dialog centred on the owner and returns when it is closed;
+     * does nothing without content.
+     */
+    public void showDialog(Window owner) {
+        if (contentComponent == null) {
+            return;
+        }
+        JDialog dialog = new JDialog(owner, Dialog.ModalityType.APPLICATION_MODAL);
+        dialog.setUndecorated(!useWindowDecorations);
+        dialog.add(contentComponent);
+        dialog.pack();
+        dialog.setLocationRelativeTo(owner);
+        if (dialogListener != null) {
+            dialogListener.dialogShowing(new DialogEvent(this, dialog));
+        }
+        dialog.setVisible(true);
+    }
+}
