@@ -1,11 +1,8 @@
 /*
- * Stand-in for the web hosts the program names: the vendor's site (update list), the sample data
- * downloads and Yahoo's quote service. The program reaches it as its HTTP proxy
- * (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT); requests are routed by the host of their URL.
- * Files are served from stubs/www/<host>/<path>. For download.finance.yahoo.com it computes, from
- * stubs/quotes.csv, quote CSV (/d/quotes.csv?s=SYMBOLS&f=FIELDS; SYMBOLS a '+' list or @NAME of an
- * index, sector or industry; FIELDS codes s n S I l1 c1 v j1) and the sector,industry list
- * (/d/industries.csv). Run: java stubs/server/StandInServer.java PORT [STUBS_DIR]
+ * Stand-in for the web hosts the program names (vendor's site, sample downloads, Yahoo's quote service),
+ * reached as HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT. Serves stubs/www/<host>/<path>;
+ * computes quote CSV (/d/quotes.csv?s=SYMBOLS|@NAME&f=FIELDS) and /d/industries.csv from stubs/quotes.csv.
+ * Run: java stubs/server/StandInServer.java PORT [STUBS_DIR]
  */
 package server;
 
@@ -20,21 +17,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public final class StandInServer {
-    private static final String QUOTE_HOST = "download.finance.yahoo.com";
-    private static final Pattern FIELD = Pattern.compile("[a-zA-Z]\\d?");
-    /** Field codes by column of quotes.csv: symbol, name, sector, industry, (indexes), price, change, volume, market cap. */
+    /** Field codes by column of quotes.csv; the indexes column has none. */
     private static final List<String> CODES = List.of("s", "n", "S", "I", "", "l1", "c1", "v", "j1");
-
-    private StandInServer() {
-    }
 
     public static void main(String[] args) throws IOException {
         start(Integer.parseInt(args[0]), Paths.get(args.length > 1 ? args[1] : "stubs"));
@@ -45,8 +36,9 @@ public final class StandInServer {
         server.createContext("/", exchange -> {
             try (exchange) {
                 URI uri = exchange.getRequestURI();
-                String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host").replaceFirst(":.*", "");
-                byte[] body = host.equals(QUOTE_HOST) ? quotes(stubs, uri) : file(stubs, host, uri.getPath());
+                Path file = stubs.resolve("www/" + uri.getHost() + uri.getPath());
+                byte[] body = uri.getHost().equals("download.finance.yahoo.com") ? quotes(stubs, uri)
+                        : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
                 exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
                 if (body != null) {
                     exchange.getResponseBody().write(body);
@@ -57,43 +49,31 @@ public final class StandInServer {
         return server;
     }
 
-    private static byte[] file(Path stubs, String host, String path) throws IOException {
-        Path www = stubs.resolve("www").normalize();
-        Path file = www.resolve(host).resolve(path.substring(1)).normalize();
-        return file.startsWith(www) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+    private static byte[] quotes(Path stubs, URI uri) throws IOException {
+        List<String[]> rows = Files.readAllLines(stubs.resolve("quotes.csv")).stream()
+                .filter(l -> !l.startsWith("#")).map(l -> l.split(",")).toList();
+        String out = "";
+        if (uri.getPath().equals("/d/industries.csv")) {
+            out = rows.stream().map(r -> quote(r[2]) + "," + quote(r[3]) + "\n").distinct().sorted().collect(Collectors.joining());
+        }
+        List<String> wanted = Arrays.asList(param(uri, "s").split("\\+"));
+        for (String[] r : rows) {
+            List<String> keys = Arrays.asList((r[0] + ",@" + r[2] + ",@" + r[3] + ",@" + r[4].replace(" ", ",@")).split(","));
+            if (!Collections.disjoint(wanted, keys)) {
+                Matcher m = Pattern.compile("[a-zA-Z]\\d?").matcher(param(uri, "f"));
+                for (String sep = ""; m.find(); sep = ",") {
+                    int i = CODES.indexOf(m.group());
+                    out += sep + (i < 0 ? "N/A" : i < 4 ? quote(r[i]) : r[i]);
+                }
+                out += "\n";
+            }
+        }
+        return out.getBytes(StandardCharsets.UTF_8);
     }
 
-    private static byte[] quotes(Path stubs, URI uri) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        for (String pair : String.valueOf(uri.getRawQuery()).split("&")) {
-            String[] kv = pair.split("=", 2);
-            query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        List<String[]> rows = Files.readAllLines(stubs.resolve("quotes.csv")).stream()
-                .filter(l -> !l.startsWith("#") && !l.isBlank()).map(l -> l.split(",")).toList();
-        StringBuilder out = new StringBuilder();
-        if (uri.getPath().equals("/d/industries.csv")) {
-            TreeSet<String> lines = new TreeSet<>();
-            rows.forEach(r -> lines.add(quote(r[2]) + "," + quote(r[3])));
-            lines.forEach(l -> out.append(l).append('\n'));
-        } else if (uri.getPath().equals("/d/quotes.csv")) {
-            String s = query.getOrDefault("s", "");
-            String name = s.startsWith("@") ? s.substring(1) : null;
-            List<String> symbols = Arrays.asList(s.split("[ ,+]+"));
-            for (String[] r : rows) {
-                if (name == null ? symbols.contains(r[0]) : name.equals(r[2]) || name.equals(r[3]) || Arrays.asList(r[4].split(" ")).contains(name)) {
-                    Matcher m = FIELD.matcher(query.getOrDefault("f", "snl1"));
-                    for (String sep = ""; m.find(); sep = ",") {
-                        int i = CODES.indexOf(m.group());
-                        out.append(sep).append(i < 0 ? "N/A" : i < 4 ? quote(r[i]) : r[i]);
-                    }
-                    out.append('\n');
-                }
-            }
-        } else {
-            return null;
-        }
-        return out.toString().getBytes(StandardCharsets.UTF_8);
+    private static String param(URI uri, String name) {
+        Matcher m = Pattern.compile("(^|&)" + name + "=([^&]*)").matcher(String.valueOf(uri.getRawQuery()));
+        return m.find() ? URLDecoder.decode(m.group(2), StandardCharsets.UTF_8) : "";
     }
 
     private static String quote(String s) {

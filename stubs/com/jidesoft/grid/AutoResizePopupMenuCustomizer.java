@@ -1,7 +1,4 @@
-/*
- * Stand-in for the JIDE Grids AutoResizePopupMenuCustomizer: header popup items fitting the clicked
- * column, or all columns, to their content.
- */
+// Stand-in for the JIDE Grids AutoResizePopupMenuCustomizer: header items fitting columns.
 package com.jidesoft.grid;
 
 import javax.swing.JPopupMenu;

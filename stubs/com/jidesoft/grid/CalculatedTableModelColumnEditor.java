@@ -1,7 +1,4 @@
-/*
- * Stand-in for the JIDE Grids CalculatedTableModelColumnEditor: a panel listing the columns of a
- * table model with name and class. Names can be edited when the model is a DefaultTableModel.
- */
+// Stand-in for the JIDE Grids CalculatedTableModelColumnEditor: lists, renames columns.
 package com.jidesoft.grid;
 
 import java.awt.BorderLayout;
@@ -9,7 +6,6 @@ import java.awt.BorderLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
@@ -21,41 +17,18 @@ public class CalculatedTableModelColumnEditor extends JPanel {
         this.tableModel = tableModel;
     }
 
-    /**
-     * Builds the column list; called once before the panel is shown.
-     */
     public void lazyInitialize() {
-        add(new JScrollPane(new JTable(new AbstractTableModel() {
-            public int getRowCount() {
-                return tableModel.getColumnCount();
-            }
-
-            public int getColumnCount() {
-                return 2;
-            }
-
-            @Override
-            public String getColumnName(int column) {
-                return column == 0 ? "Name" : "Class";
-            }
-
-            public Object getValueAt(int row, int column) {
-                return column == 0 ? tableModel.getColumnName(row) : tableModel.getColumnClass(row).getSimpleName();
-            }
-
+        DefaultTableModel columns = new DefaultTableModel(new String[]{"Name", "Class"}, 0) {
             @Override
             public boolean isCellEditable(int row, int column) {
                 return column == 0 && tableModel instanceof DefaultTableModel;
             }
-
-            @Override
-            public void setValueAt(Object value, int row, int column) {
-                Object[] names = new Object[tableModel.getColumnCount()];
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = i == row ? value : tableModel.getColumnName(i);
-                }
-                ((DefaultTableModel) tableModel).setColumnIdentifiers(names);
-            }
-        })));
+        };
+        for (int i = 0; i < tableModel.getColumnCount(); i++) {
+            columns.addRow(new Object[]{tableModel.getColumnName(i), tableModel.getColumnClass(i).getSimpleName()});
+        }
+        columns.addTableModelListener(e -> ((DefaultTableModel) tableModel).setColumnIdentifiers(
+                columns.getDataVector().stream().map(row -> row.get(0)).toArray()));
+        add(new JScrollPane(new JTable(columns)));
     }
 }

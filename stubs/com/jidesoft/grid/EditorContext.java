@@ -1,6 +1,4 @@
-/*
- * Stand-in for the JIDE Grids EditorContext: names the editor a cell would be edited with.
- */
+// Stand-in for the JIDE Grids EditorContext: names a cell's editor.
 package com.jidesoft.grid;
 
 import com.jidesoft.converter.AbstractContext;

@@ -1,16 +1,11 @@
-/*
- * Stand-in for the JIDE Grids NavigationTreeTable: a TreeTable whose selected and rollover rows are
- * painted by a jide-oss NavigationComponentHelper, which also tracks the row under the mouse.
- */
+// Stand-in for the JIDE Grids NavigationTreeTable: rows painted by a NavigationComponentHelper.
 package com.jidesoft.grid;
 
 import com.jidesoft.swing.NavigationComponentHelper;
 
 import java.awt.Graphics;
-import java.awt.Point;
-import java.awt.Rectangle;
 
-public class NavigationTreeTable extends TreeTable {
+public abstract class NavigationTreeTable extends TreeTable {
     private final NavigationComponentHelper navigationHelper;
 
     public NavigationTreeTable() {
@@ -18,24 +13,7 @@ public class NavigationTreeTable extends TreeTable {
         navigationHelper.setup(this);
     }
 
-    protected NavigationComponentHelper createNavigationHelper() {
-        return new NavigationComponentHelper() {
-            @Override
-            protected Rectangle getRowBounds(int row) {
-                return getCellRect(row, 0, false).union(getCellRect(row, getColumnCount() - 1, false));
-            }
-
-            @Override
-            protected int rowAtPoint(Point point) {
-                return NavigationTreeTable.this.rowAtPoint(point);
-            }
-
-            @Override
-            protected int[] getSelectedRows() {
-                return NavigationTreeTable.this.getSelectedRows();
-            }
-        };
-    }
+    protected abstract NavigationComponentHelper createNavigationHelper();
 
     @Override
     protected void paintComponent(Graphics g) {
@@ -48,9 +26,7 @@ public class NavigationTreeTable extends TreeTable {
     }
 
     public void setNavigationRolloverRow(int row) {
-        if (row != navigationHelper.getRolloverRow()) {
-            navigationHelper.setRolloverRow(row);
-            repaint();
-        }
+        navigationHelper.setRolloverRow(row);
+        repaint();
     }
 }

@@ -1,20 +1,10 @@
-/*
- * Stand-in for the JIDE Grids RolloverTableUtils: repaints the table as the mouse moves over it.
- */
+// Stand-in for the JIDE Grids RolloverTableUtils: rollover support for cell renderers.
 package com.jidesoft.grid;
-
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseMotionAdapter;
 
 import javax.swing.JTable;
 
 public class RolloverTableUtils {
+    // No cell here reacts to rollover; the navigation helper repaints rollover rows.
     public static void install(JTable table) {
-        table.addMouseMotionListener(new MouseMotionAdapter() {
-            @Override
-            public void mouseMoved(MouseEvent e) {
-                table.repaint();
-            }
-        });
     }
 }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the JIDE Grids RowStripeTableStyleProvider: row backgrounds cycling through the
- * given colours.
- */
+// Stand-in for the JIDE Grids RowStripeTableStyleProvider: striped row backgrounds.
 package com.jidesoft.grid;
 
 import java.awt.Color;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the JIDE Grids TableColumnChooser: hides and shows columns by model index; its
- * corner button pops up a check box per column.
- */
+// Stand-in for the JIDE Grids TableColumnChooser: hides and shows columns by model index.
 package com.jidesoft.grid;
 
 import java.awt.Insets;
@@ -16,24 +13,18 @@ import javax.swing.table.TableColumnModel;
 public class TableColumnChooser {
     public static void hideColumns(JTable table, int[] modelIndices) {
         for (int modelIndex : modelIndices) {
-            hideColumn(table, modelIndex);
+            setShown(table, modelIndex, false);
         }
     }
 
-    public static void hideColumn(JTable table, int modelIndex) {
+    // A shown column goes before the first shown column with a greater model index.
+    private static void setShown(JTable table, int modelIndex, boolean shown) {
+        TableColumnModel columns = table.getColumnModel();
         int view = table.convertColumnIndexToView(modelIndex);
-        if (view >= 0) {
-            table.removeColumn(table.getColumnModel().getColumn(view));
-        }
-    }
-
-    /**
-     * Adds the column before the first shown column with a greater model index.
-     */
-    public static void showColumn(JTable table, int modelIndex) {
-        if (table.convertColumnIndexToView(modelIndex) < 0) {
+        if (!shown && view >= 0) {
+            table.removeColumn(columns.getColumn(view));
+        } else if (shown && view < 0) {
             table.addColumn(new TableColumn(modelIndex));
-            TableColumnModel columns = table.getColumnModel();
             int to = 0;
             while (columns.getColumn(to).getModelIndex() < modelIndex) {
                 to++;
@@ -42,20 +33,12 @@ public class TableColumnChooser {
         }
     }
 
-    /**
-     * Adds a check box showing or hiding each column but the tree column 0.
-     */
+    // Column 0, the tree column, always shows.
     static void addColumnItems(JPopupMenu menu, JTable table) {
         for (int i = 1; i < table.getModel().getColumnCount(); i++) {
             int column = i;
             JCheckBoxMenuItem item = new JCheckBoxMenuItem(table.getModel().getColumnName(i), table.convertColumnIndexToView(i) >= 0);
-            item.addActionListener(e -> {
-                if (item.isSelected()) {
-                    showColumn(table, column);
-                } else {
-                    hideColumn(table, column);
-                }
-            });
+            item.addActionListener(e -> setShown(table, column, item.isSelected()));
             menu.add(item);
         }
     }

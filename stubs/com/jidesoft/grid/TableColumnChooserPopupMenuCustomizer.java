@@ -1,7 +1,4 @@
-/*
- * Stand-in for the JIDE Grids TableColumnChooserPopupMenuCustomizer: header popup check boxes
- * showing and hiding the columns.
- */
+// Stand-in for the JIDE Grids TableColumnChooserPopupMenuCustomizer.
 package com.jidesoft.grid;
 
 import javax.swing.JPopupMenu;
@@ -9,9 +6,7 @@ import javax.swing.table.JTableHeader;
 
 public class TableColumnChooserPopupMenuCustomizer implements TableHeaderPopupMenuCustomizer {
     public void customizePopupMenu(JTableHeader header, JPopupMenu popup, int clickingColumn) {
-        if (popup.getComponentCount() > 0) {
-            popup.addSeparator();
-        }
+        popup.addSeparator();
         TableColumnChooser.addColumnItems(popup, header.getTable());
     }
 }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the JIDE Grids TableHeaderPopupMenuInstaller: the table header's popup menu, filled
- * by the customizers each time it opens.
- */
+// Stand-in for the JIDE Grids TableHeaderPopupMenuInstaller: customizers fill it on opening.
 package com.jidesoft.grid;
 
 import java.awt.Component;
@@ -25,9 +22,7 @@ public class TableHeaderPopupMenuInstaller {
                 for (TableHeaderPopupMenuCustomizer customizer : customizers) {
                     customizer.customizePopupMenu(header, this, header.columnAtPoint(new Point(x, y)));
                 }
-                if (getComponentCount() > 0) {
-                    super.show(invoker, x, y);
-                }
+                super.show(invoker, x, y);
             }
         });
     }

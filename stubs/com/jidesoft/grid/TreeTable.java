@@ -1,9 +1,4 @@
-/*
- * Stand-in for the JIDE Grids TreeTable: a JTable over the visible rows of a TreeTableModel. Model
- * column 0 is indented by level with an expand/collapse icon that toggles the row when pressed.
- * Cells are formatted by ObjectConverterManager with the model's converter context, striped, and
- * styled by a StyleModel.
- */
+// Stand-in for the JIDE Grids TreeTable: a JTable over the visible rows of a TreeTableModel.
 package com.jidesoft.grid;
 
 import com.jidesoft.converter.ObjectConverterManager;
@@ -24,7 +19,6 @@ public class TreeTable extends JTable {
     private static final int INDENT = 16;
     // Set by updateUI within JTable's constructor, so it has no initializer.
     private RowStripeTableStyleProvider tableStyleProvider;
-    private boolean expandIconVisible = true;
 
     public TreeTable() {
         setDefaultRenderer(Object.class, new Renderer());
@@ -46,7 +40,7 @@ public class TreeTable extends JTable {
 
     public void expandFirstLevel() {
         for (int i = getRowCount() - 1; i >= 0; i--) {
-            if (getRowAt(i).getLevel() == 0) {
+            if (getRowAt(i).level == 0) {
                 expandRow(i, true);
             }
         }
@@ -71,43 +65,33 @@ public class TreeTable extends JTable {
         getTableHeader().setResizingAllowed(resizable);
     }
 
+    // Looks this stand-in does not draw.
     public void setExpandIconVisible(boolean expandIconVisible) {
-        this.expandIconVisible = expandIconVisible;
-        repaint();
     }
 
-    // Looks this stand-in does not draw: the values are only stored.
     public void setColumnAutoResizable(boolean columnAutoResizable) {
-        putClientProperty("columnAutoResizable", columnAutoResizable);
     }
 
     public void setShowTreeLines(boolean showTreeLines) {
-        putClientProperty("showTreeLines", showTreeLines);
     }
 
     public void setShowLeafNodeTreeLines(boolean showLeafNodeTreeLines) {
-        putClientProperty("showLeafNodeTreeLines", showLeafNodeTreeLines);
     }
 
     public void setExpandAllAllowed(boolean expandAllAllowed) {
-        putClientProperty("expandAllAllowed", expandAllAllowed);
     }
 
     public void setFadeIcon(boolean fadeIcon) {
-        putClientProperty("fadeIcon", fadeIcon);
     }
 
     public void setNonContiguousCellSelection(boolean nonContiguousCellSelection) {
-        putClientProperty("nonContiguousCellSelection", nonContiguousCellSelection);
     }
 
     private Icon getHandle(AbstractExpandableRow row) {
-        return expandIconVisible && row.hasChildren() ? UIManager.getIcon(row.isExpanded() ? "Tree.expandedIcon" : "Tree.collapsedIcon") : null;
+        return row.hasChildren() ? UIManager.getIcon(row.expanded ? "Tree.expandedIcon" : "Tree.collapsedIcon") : null;
     }
 
-    /**
-     * Inserted rows start unselected; JTable would give them the state of the row they precede.
-     */
+    // Inserted rows start unselected; JTable would give them the state of the row they precede.
     @Override
     public void tableChanged(TableModelEvent e) {
         boolean insert = e.getType() == TableModelEvent.INSERT;
@@ -121,9 +105,7 @@ public class TreeTable extends JTable {
         }
     }
 
-    /**
-     * A left press on a row's expand icon toggles the row and leaves the selection alone.
-     */
+    // A left press on a row's expand icon toggles the row and leaves the selection alone.
     @Override
     protected void processMouseEvent(MouseEvent e) {
         int row = rowAtPoint(e.getPoint());
@@ -131,9 +113,9 @@ public class TreeTable extends JTable {
         AbstractExpandableRow r = getRowAt(row);
         if (e.getID() == MouseEvent.MOUSE_PRESSED && SwingUtilities.isLeftMouseButton(e) && r != null && convertColumnIndexToModel(column) == 0) {
             Icon handle = getHandle(r);
-            int x = e.getX() - getCellRect(row, column, false).x - 2 - r.getLevel() * INDENT;
+            int x = e.getX() - getCellRect(row, column, false).x - 2 - r.level * INDENT;
             if (handle != null && x >= 0 && x < handle.getIconWidth()) {
-                expandRow(row, !r.isExpanded());
+                expandRow(row, !r.expanded);
                 return;
             }
         }
@@ -144,9 +126,9 @@ public class TreeTable extends JTable {
         @Override
         public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column) {
             int col = convertColumnIndexToModel(column);
-            // A navigation table paints its selection itself, over the plain rows.
+            // A navigation table paints its own selection.
             boolean paintSelection = selected && !(TreeTable.this instanceof NavigationTreeTable);
-            // The renderer keeps colours set on it as defaults, so they are cleared first.
+            // Colours set on a renderer stay as its defaults, so they are cleared first.
             setForeground(null);
             setBackground(null);
             String text = value instanceof Color ? null : ObjectConverterManager.toString(value, value == null ? Object.class : value.getClass(),
@@ -159,19 +141,19 @@ public class TreeTable extends JTable {
                 setBackground(tableStyleProvider.getRowBackground(row));
             }
             CellStyle style = getModel() instanceof StyleModel model && model.isCellStyleOn() ? model.getCellStyleAt(row, col) : null;
-            if (style != null && style.getFontStyle() >= 0) {
-                setFont(getFont().deriveFont(style.getFontStyle()));
+            if (style != null && style.fontStyle >= 0) {
+                setFont(getFont().deriveFont(style.fontStyle));
             }
-            if (style != null && style.getForeground() != null) {
-                setForeground(style.getForeground());
+            if (style != null && style.foreground != null) {
+                setForeground(style.foreground);
             }
             AbstractExpandableRow r = col == 0 ? getRowAt(row) : null;
             setIcon(r == null ? null : getHandle(r));
             if (r != null) {
-                // Rows without an icon are indented by its width, so sibling texts line up.
+                // Leaves are indented by the icon's width, so sibling texts line up.
                 Icon collapsed = UIManager.getIcon("Tree.collapsedIcon");
                 int pad = getIcon() != null || collapsed == null ? 0 : collapsed.getIconWidth() + getIconTextGap();
-                setBorder(BorderFactory.createEmptyBorder(0, 2 + r.getLevel() * INDENT + pad, 0, 0));
+                setBorder(BorderFactory.createEmptyBorder(0, 2 + r.level * INDENT + pad, 0, 0));
             }
             return this;
         }

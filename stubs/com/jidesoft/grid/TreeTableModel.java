@@ -1,16 +1,12 @@
-/*
- * Stand-in for the JIDE Grids TreeTableModel: a table model over the visible rows of a tree of
- * AbstractExpandableRow. Expanding inserts a row's visible descendants after it, collapsing removes
- * them, so the table keeps its selection.
- */
+// Stand-in for the JIDE Grids TreeTableModel: the visible rows of a tree of expandable rows.
 package com.jidesoft.grid;
 
 import com.jidesoft.converter.ConverterContext;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
@@ -18,28 +14,22 @@ import javax.swing.table.AbstractTableModel;
 public abstract class TreeTableModel extends AbstractTableModel {
     private List<?> originalRows;
     private List<AbstractExpandableRow> rows = new ArrayList<>();
+    private List<AbstractExpandableRow> allRows;
 
     public TreeTableModel(List<?> originalRows) {
         setOriginalRows(originalRows);
     }
 
-    /**
-     * Replaces the top rows, on the event thread. Rows equal to expanded ones stay expanded; if the
-     * visible rows stay equal, they are only repainted.
-     */
+    // Runs on the event thread; rows equal to expanded ones stay expanded.
     public void setOriginalRows(List<?> originalRows) {
         if (!SwingUtilities.isEventDispatchThread()) {
             SwingUtilities.invokeLater(() -> setOriginalRows(originalRows));
             return;
         }
-        Set<AbstractExpandableRow> expanded = new HashSet<>();
-        for (AbstractExpandableRow row : rows) {
-            if (row.isExpanded()) {
-                expanded.add(row);
-            }
-        }
+        Set<AbstractExpandableRow> expanded = rows.stream().filter(row -> row.expanded).collect(Collectors.toSet());
         List<AbstractExpandableRow> old = rows;
         this.originalRows = originalRows;
+        allRows = null;
         rows = new ArrayList<>();
         collect(originalRows, null, rows, false, expanded);
         if (rows.equals(old)) {
@@ -49,9 +39,7 @@ public abstract class TreeTableModel extends AbstractTableModel {
         }
     }
 
-    /**
-     * Repaints every row: the rows are unchanged, so the table keeps its selection.
-     */
+    // Rows unchanged: repainting them keeps the table's selection.
     @Override
     public void fireTableDataChanged() {
         if (rows.isEmpty()) {
@@ -61,32 +49,28 @@ public abstract class TreeTableModel extends AbstractTableModel {
         }
     }
 
-    /**
-     * Appends the rows and, below expanded ones (all if all is set), their descendants in preorder,
-     * setting parent and level. A non-null expanded set resets the expanded flags.
-     */
+    // Appends rows in preorder, below expanded ones (all if all is set).
     private static void collect(List<?> list, AbstractExpandableRow parent, List<AbstractExpandableRow> out, boolean all, Set<?> expanded) {
         for (Object o : list) {
             AbstractExpandableRow row = (AbstractExpandableRow) o;
             row.parent = parent;
             row.level = parent == null ? 0 : parent.level + 1;
             if (expanded != null) {
-                row.setExpanded(expanded.contains(row));
+                row.expanded = expanded.contains(row);
             }
             out.add(row);
-            if ((all || row.isExpanded()) && row.hasChildren()) {
+            if ((all || row.expanded) && row.hasChildren()) {
                 collect(row.getChildren(), row, out, all, expanded);
             }
         }
     }
 
-    /**
-     * @return every row, expanded or not, in preorder
-     */
     public List<AbstractExpandableRow> getAllRows() {
-        List<AbstractExpandableRow> all = new ArrayList<>();
-        collect(originalRows, null, all, true, null);
-        return all;
+        if (allRows == null) {
+            allRows = new ArrayList<>();
+            collect(originalRows, null, allRows, true, null);
+        }
+        return allRows;
     }
 
     public List<AbstractExpandableRow> getRows() {
@@ -97,10 +81,6 @@ public abstract class TreeTableModel extends AbstractTableModel {
         return row >= 0 && row < rows.size() ? rows.get(row) : null;
     }
 
-    public int getRowIndex(AbstractExpandableRow row) {
-        return rows.indexOf(row);
-    }
-
     public int getRowCount() {
         return rows.size();
     }
@@ -109,9 +89,7 @@ public abstract class TreeTableModel extends AbstractTableModel {
         return rows.get(row).getValueAt(column);
     }
 
-    /**
-     * @return the context (its user object a java.text.Format) the cell is shown with, or null
-     */
+    // Its user object is the java.text.Format the cell is shown with.
     public ConverterContext getConverterContextAt(int row, int column) {
         return null;
     }
@@ -122,10 +100,10 @@ public abstract class TreeTableModel extends AbstractTableModel {
 
     public void expandRow(int row, boolean expand) {
         AbstractExpandableRow r = getRowAt(row);
-        if (r == null || r.isExpanded() == expand || !r.hasChildren()) {
+        if (r == null || r.expanded == expand || !r.hasChildren()) {
             return;
         }
-        r.setExpanded(expand);
+        r.expanded = expand;
         fireTableRowsUpdated(row, row);
         int end = row + 1;
         if (expand) {
@@ -136,7 +114,7 @@ public abstract class TreeTableModel extends AbstractTableModel {
                 fireTableRowsInserted(end, row + added.size());
             }
         } else {
-            while (end < rows.size() && rows.get(end).getLevel() > r.getLevel()) {
+            while (end < rows.size() && rows.get(end).level > r.level) {
                 end++;
             }
             rows.subList(row + 1, end).clear();

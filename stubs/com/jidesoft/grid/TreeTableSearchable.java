@@ -1,55 +1,40 @@
-/*
- * Stand-in for the JIDE Grids TreeTableSearchable: type-ahead search (jide-oss TableSearchable)
- * whose elements are the rows of a TreeTable. When recursive, rows under collapsed parents are
- * searched too, and the parents are expanded to show a match.
- */
+// Stand-in for the JIDE Grids TreeTableSearchable: type-ahead search over TreeTable rows.
 package com.jidesoft.grid;
 
 import com.jidesoft.swing.TableSearchable;
 
-import java.beans.PropertyChangeEvent;
 import java.util.List;
 
 import javax.swing.event.TableModelEvent;
 
 public class TreeTableSearchable extends TableSearchable {
+    private final TreeTable table;
     private boolean recursive;
-    private List<AbstractExpandableRow> allRows;
     private boolean expanding;
 
     public TreeTableSearchable(TreeTable table) {
         super(table);
+        this.table = table;
     }
 
+    // Recursive: rows under collapsed parents are searched too.
     public void setRecursive(boolean recursive) {
         this.recursive = recursive;
     }
 
     private List<AbstractExpandableRow> getRows() {
-        if (!(((TreeTable) _component).getModel() instanceof TreeTableModel model)) {
-            return List.of();
+        if (table.getModel() instanceof TreeTableModel model) {
+            return recursive ? model.getAllRows() : model.getRows();
         }
-        if (recursive && allRows == null) {
-            allRows = model.getAllRows();
-        }
-        return recursive ? allRows : model.getRows();
+        return List.of();
     }
 
-    /**
-     * Expanding parents to show a match keeps the search popup open.
-     */
+    // Expanding parents to show a match keeps the search popup open.
     @Override
     public void tableChanged(TableModelEvent e) {
         if (!expanding) {
-            allRows = null;
             super.tableChanged(e);
         }
-    }
-
-    @Override
-    public void propertyChange(PropertyChangeEvent e) {
-        allRows = null;
-        super.propertyChange(e);
     }
 
     @Override
@@ -64,27 +49,24 @@ public class TreeTableSearchable extends TableSearchable {
 
     @Override
     protected int getSelectedIndex() {
-        TreeTable table = (TreeTable) _component;
         int row = table.getSelectedRow();
         return row < 0 ? -1 : getRows().indexOf(table.getRowAt(row));
     }
 
     @Override
     protected void setSelectedIndex(int index, boolean incremental) {
-        TreeTable table = (TreeTable) _component;
         if (index < 0) {
             table.clearSelection();
             return;
         }
         AbstractExpandableRow row = getRows().get(index);
-        TreeTableModel model = (TreeTableModel) table.getModel();
         expanding = true;
         try {
-            expandParents(table, model, row.getParent());
+            expandParents(row.parent);
         } finally {
             expanding = false;
         }
-        int i = model.getRowIndex(row);
+        int i = ((TreeTableModel) table.getModel()).getRows().indexOf(row);
         if (incremental) {
             table.addRowSelectionInterval(i, i);
         } else {
@@ -93,10 +75,10 @@ public class TreeTableSearchable extends TableSearchable {
         table.scrollRowToVisible(i);
     }
 
-    private static void expandParents(TreeTable table, TreeTableModel model, AbstractExpandableRow parent) {
+    private void expandParents(AbstractExpandableRow parent) {
         if (parent != null) {
-            expandParents(table, model, parent.getParent());
-            table.expandRow(model.getRowIndex(parent), true);
+            expandParents(parent.parent);
+            table.expandRow(((TreeTableModel) table.getModel()).getRows().indexOf(parent), true);
         }
     }
 }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the JIDE MemoryStatusBarItem: the used (and maximum) heap memory, refreshed every
- * second while shown.
- */
+// Stand-in for the JIDE MemoryStatusBarItem: heap use, refreshed every second while shown.
 package com.jidesoft.status;
 
 import java.awt.Dimension;
@@ -15,14 +12,13 @@ public class MemoryStatusBarItem extends JLabel {
     private boolean showMaxMemory;
 
     public MemoryStatusBarItem() {
-        setHorizontalAlignment(CENTER);
         updateText();
     }
 
     private void updateText() {
         Runtime runtime = Runtime.getRuntime();
         long used = (runtime.totalMemory() - runtime.freeMemory()) >> 20;
-        setText(showMaxMemory ? used + "M of " + (runtime.maxMemory() >> 20) + "M" : used + "M");
+        setText(used + "M" + (showMaxMemory ? " of " + (runtime.maxMemory() >> 20) + "M" : ""));
     }
 
     @Override
@@ -39,14 +35,10 @@ public class MemoryStatusBarItem extends JLabel {
 
     public void setShowMaxMemory(boolean showMaxMemory) {
         this.showMaxMemory = showMaxMemory;
-        updateText();
     }
 
-    /**
-     * Stored only: this stand-in has no garbage collection button.
-     */
+    // This stand-in has no garbage collection button.
     public void setGcIcon(Icon gcIcon) {
-        putClientProperty("gcIcon", gcIcon);
     }
 
     public void setPreferredWidth(int width) {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the JIDE StatusBar: lays its items out in one row. Items added with "vary" share the
- * width left over; the others ("flexible", "fix") keep their preferred width.
- */
+// Stand-in for the JIDE StatusBar: items in a row; "vary" ones share the width left over.
 package com.jidesoft.status;
 
 import java.awt.Component;
@@ -9,13 +6,11 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
-import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 
 public class StatusBar extends JPanel {
     public StatusBar() {
         super(new GridBagLayout());
-        setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
     }
 
     @Override

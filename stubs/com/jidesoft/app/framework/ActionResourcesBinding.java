@@ -12,24 +12,13 @@ public final class ActionResourcesBinding {
     private static final Map<Action, String> KEYS = new LinkedHashMap<Action, String>();
     private static PropertiesModel properties;
 
-    private ActionResourcesBinding() {
-    }
-
-    /**
-     * From now on the bound actions take their names from the resources' properties, and follow
-     * language changes.
-     */
+    // From now on the bound actions follow the resources' language.
     public static synchronized void installActionConverters(Resources resources, Class<?> type) {
         properties = resources.getPropertiesModel();
-        if (properties != null) {
-            properties.addPropertiesListener(e -> relabel());
-            relabel();
-        }
+        properties.addPropertiesListener(e -> relabel());
+        relabel();
     }
 
-    /**
-     * Names the action with the text of the key, once converters are installed and the key has a value.
-     */
     public static synchronized void bind(Action action, String key) {
         KEYS.put(action, key);
         label(action, key);

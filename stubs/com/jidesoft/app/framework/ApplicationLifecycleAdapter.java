@@ -1,16 +1,11 @@
-/* Stand-in for the JIDE Application Framework: empty lifecycle listener to extend. */
+/* Stand-in for the JIDE Application Framework: listener of the application's start and end, to extend. */
 package com.jidesoft.app.framework;
 
-public class ApplicationLifecycleAdapter implements ApplicationLifecycleListener {
+public class ApplicationLifecycleAdapter {
     public void applicationOpening(ApplicationLifecycleEvent event) {
     }
 
-    public void applicationOpened(ApplicationLifecycleEvent event) {
-    }
-
+    // A veto keeps the application running.
     public void applicationClosing(ApplicationLifecycleEvent event) throws ApplicationVetoException {
-    }
-
-    public void applicationClosed(ApplicationLifecycleEvent event) {
     }
 }

@@ -8,9 +8,6 @@ public class BasicDataModelFactory {
         this.type = type;
     }
 
-    /**
-     * A new instance of the class (no-argument constructor) holding the data.
-     */
     public DataModel createDataModel(Object data) throws DataModelException {
         try {
             BasicDataModel model = type.getDeclaredConstructor().newInstance();

@@ -1,16 +1,22 @@
 /* Stand-in for the JIDE Application Framework: the data of one document. */
 package com.jidesoft.app.framework;
 
-public interface DataModel {
-    Object getData();
+public class DataModel {
+    private volatile Object data;
 
-    /**
-     * The tab title.
-     */
-    String getName();
+    public Object getData() {
+        return data;
+    }
 
-    /**
-     * Loads the data, in a background thread before the view opens.
-     */
-    void openData() throws DataModelException;
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public String getName() {
+        return "Untitled";
+    }
+
+    // Loads the data, in a background thread.
+    public void openData() throws DataModelException {
+    }
 }

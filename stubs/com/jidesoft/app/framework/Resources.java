@@ -1,5 +1,4 @@
-/* Stand-in for the JIDE Application Framework resources: the properties the standard labels and the
- * main frame's bounds ("mainFrame.x/y/width/height") are read from, one set for the whole program. */
+/* Stand-in for the JIDE Application Framework resources: the properties of labels and "mainFrame.*" bounds, one set for all. */
 package com.jidesoft.app.framework;
 
 import com.daltevex.resources.properties.PropertiesModel;
@@ -12,9 +11,6 @@ public class Resources {
         return INSTANCE;
     }
 
-    /**
-     * @return the properties, null until set
-     */
     public PropertiesModel getPropertiesModel() {
         return propertiesModel;
     }

@@ -1,8 +1,5 @@
 package com.daltevex.application;
 
-/**
- * The program's name and version.
- */
 public class ApplicationModel {
     private final String name;
     private final VersionModel versionModel;

@@ -1,8 +1,6 @@
 package com.daltevex.application;
 
-/**
- * A version of dot-separated numbers, such as "3.0.0".
- */
+// A version of dot-separated numbers, such as "3.0.0".
 public class VersionModel {
     private final String version;
 
@@ -14,11 +12,7 @@ public class VersionModel {
         return version;
     }
 
-    /**
-     * Compares the numbers one by one (missing ones count as 0).
-     *
-     * @return negative, zero or positive as this version is older than, equal to or newer than the other
-     */
+    // Negative, zero or positive as this version is older, equal or newer (missing numbers count as 0).
     public int compareTo(String other) {
         String[] a = version.split("\\.");
         String[] b = other.trim().split("\\.");

@@ -1,17 +1,12 @@
 package com.daltevex.jdaf;
 
 import com.jidesoft.app.framework.ActionResourcesBinding;
-import com.jidesoft.app.framework.gui.DataView;
 
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
-import javax.swing.Action;
 
-/**
- * Runs the same-named action of the focused data view's ActionMap; named by the resource key when
- * the name is one.
- */
+// Runs the same-named action of the focused data view.
 public class DataViewPaneAction extends AbstractAction {
     private final String key;
 
@@ -22,10 +17,6 @@ public class DataViewPaneAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        DataView view = MFileBasedApplication.application == null ? null : MFileBasedApplication.application.getFocusedView();
-        Action action = view == null ? null : view.getActionMap().get(key);
-        if (action != null) {
-            action.actionPerformed(e);
-        }
+        MFileBasedApplication.application.runViewAction(key, e);
     }
 }

@@ -6,19 +6,10 @@ import com.jidesoft.app.framework.file.FileFormat;
 
 import javax.swing.Action;
 
-/**
- * A file-based application named after its application model; the frame's bounds come from the
- * resources "mainFrame.*".
- */
 public abstract class MFileBasedApplication extends FileBasedApplication {
-    /**
-     * The running application, for DataViewPaneAction.
-     */
     static MFileBasedApplication application;
 
-    /**
-     * @param helpAction replaces the "help" action when not null
-     */
+    // helpAction, when not null, replaces the "help" action.
     public MFileBasedApplication(ApplicationModel applicationModel, Action helpAction) {
         super(applicationModel.getName());
         application = this;
@@ -27,8 +18,6 @@ public abstract class MFileBasedApplication extends FileBasedApplication {
         }
     }
 
-    /**
-     * The format documents opened from URLs are kept in.
-     */
+    // The format of documents opened from URLs.
     public abstract FileFormat getFileFormat();
 }

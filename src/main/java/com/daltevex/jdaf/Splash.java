@@ -8,9 +8,6 @@ import java.awt.EventQueue;
 
 import javax.swing.JWindow;
 
-/**
- * Shows a splash window while the application opens, for the given time.
- */
 public class Splash extends ApplicationLifecycleAdapter {
     private final Component content;
     private final int millis;

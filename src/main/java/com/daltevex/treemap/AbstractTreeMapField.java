@@ -1,7 +1,5 @@
 package com.daltevex.treemap;
 
-/**
- * Base class of field implementations.
- */
+/** Base class of field implementations. */
 public abstract class AbstractTreeMapField<N> implements TreeMapField<N> {
 }

@@ -4,9 +4,7 @@ import java.awt.Shape;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Parent link, path and shape shared by all nodes.
- */
+/** Parent link, path and shape shared by all nodes. */
 public abstract class AbstractTreeMapNode<N extends AbstractTreeMapNode<N>> implements TreeMapNode {
     private N parent;
     private volatile Shape shape;
@@ -19,9 +17,7 @@ public abstract class AbstractTreeMapNode<N extends AbstractTreeMapNode<N>> impl
         this.parent = parent;
     }
 
-    /**
-     * @return the nodes from the root down to this node
-     */
+    /** @return the nodes from the root down to this node */
     public AbstractTreeMapNode[] getPath() {
         List<AbstractTreeMapNode> path = new ArrayList<AbstractTreeMapNode>();
         for (AbstractTreeMapNode node = this; node != null; node = node.getParent()) {

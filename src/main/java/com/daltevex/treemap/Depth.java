@@ -1,8 +1,6 @@
 package com.daltevex.treemap;
 
-/**
- * How many levels below the root are laid out and shown.
- */
+/** How many levels below the root are laid out and shown. */
 public enum Depth {
     ONE("1 Level", 1), TWO("2 Levels", 2), THREE("3 Levels", 3), FOUR("4 Levels", 4), ALL("All Levels", Integer.MAX_VALUE);
 

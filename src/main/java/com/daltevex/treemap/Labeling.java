@@ -1,8 +1,6 @@
 package com.daltevex.treemap;
 
-/**
- * Which cells get a label.
- */
+/** Which cells get a label. */
 public enum Labeling {
     NONE("None"), LEAVES("Leaves"), ALL("All");
 

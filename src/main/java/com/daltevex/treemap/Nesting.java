@@ -1,8 +1,6 @@
 package com.daltevex.treemap;
 
-/**
- * Space a group keeps around its children: a border, and a header for its title.
- */
+/** Space a group keeps around its children: a border, and a header for its title. */
 public enum Nesting {
     FLAT("Flat", 0, 0), NESTED("Nested", 3, 0), TITLED("Titled", 2, 14);
 

@@ -1,8 +1,6 @@
 package com.daltevex.treemap;
 
-/**
- * Order of the children before layout.
- */
+/** Order of the children before layout. */
 public enum Ordering {
     ORIGINAL("Original"), SIZE("By Size"), NAME("By Name");
 

@@ -1,8 +1,6 @@
 package com.daltevex.treemap;
 
-/**
- * How the cells are painted; the instances are in {@link RenderingFactory}.
- */
+/** How the cells are painted; the instances are in {@link RenderingFactory}. */
 public class Rendering {
     private final String name;
 

@@ -1,12 +1,8 @@
 package com.daltevex.treemap;
 
-/**
- * The available renderings.
- */
+/** The available renderings. */
 public class RenderingFactory {
-    /**
-     * Shaded cells whose shading follows the nesting of the groups.
-     */
+    /** Shaded cells whose shading follows the nesting of the groups. */
     public static final Rendering CUSHION = new Rendering("Cushion");
     public static final Rendering FLAT = new Rendering("Flat");
 
@@ -14,9 +10,7 @@ public class RenderingFactory {
         return new Rendering[]{CUSHION, FLAT};
     }
 
-    /**
-     * @return the rendering of that name, CUSHION when unknown
-     */
+    /** @return the rendering of that name, CUSHION when unknown */
     public static Rendering getRendering(String name) {
         return FLAT.getName().equals(name) ? FLAT : CUSHION;
     }

@@ -1,26 +1,21 @@
 package com.daltevex.treemap;
 
-/**
- * Transformation of the rows' sizes before layout.
- */
+import java.util.function.DoubleUnaryOperator;
+
+/** Transformation of the rows' sizes before layout. */
 public enum Scale {
-    LINEAR("Linear"), SQUARE_ROOT("Square Root"), LOGARITHMIC("Logarithmic");
+    LINEAR("Linear", size -> size), SQUARE_ROOT("Square Root", Math::sqrt), LOGARITHMIC("Logarithmic", Math::log1p);
 
     private final String label;
+    private final DoubleUnaryOperator function;
 
-    Scale(String label) {
+    Scale(String label, DoubleUnaryOperator function) {
         this.label = label;
+        this.function = function;
     }
 
     public double apply(double size) {
-        switch (this) {
-            case SQUARE_ROOT:
-                return Math.sqrt(size);
-            case LOGARITHMIC:
-                return Math.log1p(size);
-            default:
-                return size;
-        }
+        return function.applyAsDouble(size);
     }
 
     @Override

@@ -2,9 +2,7 @@ package com.daltevex.treemap;
 
 import java.util.EventObject;
 
-/**
- * Tells what a recalculation of the treemap changed.
- */
+/** Tells what a recalculation of the treemap changed. */
 public class TreeMapEvent extends EventObject {
     private final boolean groupByChanged;
     private final boolean layoutChanged;

@@ -1,8 +1,6 @@
 package com.daltevex.treemap;
 
-/**
- * A variable of a treemap: one column of the table.
- */
+/** A variable of a treemap: one column of the table. */
 public interface TreeMapField<N> {
     String getName();
 

@@ -7,7 +7,6 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.text.Format;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -15,36 +14,19 @@ import java.util.Map;
  * has a single selection kept in step with it.
  */
 public class TreeMapFieldSettings {
-    /**
-     * The enum properties and their types.
-     */
-    public static final Map<String, Class<? extends Enum>> PROPERTIES = new LinkedHashMap<String, Class<? extends Enum>>();
-
-    static {
-        PROPERTIES.put("algorithm", Algorithm.class);
-        PROPERTIES.put("aggregation", Aggregation.class);
-        PROPERTIES.put("nesting", Nesting.class);
-        PROPERTIES.put("labeling", Labeling.class);
-        PROPERTIES.put("ordering", Ordering.class);
-        PROPERTIES.put("scale", Scale.class);
-    }
+    /** The enum properties and their defaults. */
+    public static final Map<String, Enum> DEFAULTS = Map.of("algorithm", Algorithm.SQUARIFIED, "aggregation", Aggregation.AVERAGE,
+            "nesting", Nesting.TITLED, "labeling", Labeling.ALL, "ordering", Ordering.SIZE, "scale", Scale.LINEAR);
 
     private final PropertyChangeSupport support = new PropertyChangeSupport(this);
     private final Map<String, Object> values = new HashMap<String, Object>();
     private final Map<String, MutableSingleSelection> selections = new HashMap<String, MutableSingleSelection>();
 
     public TreeMapFieldSettings() {
-        values.put("algorithm", Algorithm.SQUARIFIED);
-        values.put("aggregation", Aggregation.AVERAGE);
-        values.put("nesting", Nesting.TITLED);
-        values.put("labeling", Labeling.ALL);
-        values.put("ordering", Ordering.SIZE);
-        values.put("scale", Scale.LINEAR);
+        values.putAll(DEFAULTS);
     }
 
-    /**
-     * A copy of the given settings, without their listeners.
-     */
+    /** A copy of the given settings, without their listeners. */
     public TreeMapFieldSettings(TreeMapFieldSettings settings) {
         values.putAll(settings.values);
     }
@@ -57,15 +39,11 @@ public class TreeMapFieldSettings {
         support.firePropertyChange(property, values.put(property, value), value);
     }
 
-    /**
-     * @return the selection kept in step with an enum property, made on first use
-     */
+    /** @return the selection kept in step with an enum property, made on first use */
     @SuppressWarnings("unchecked")
-    public synchronized <T> MutableSingleSelection<T> getSelection(final String property) {
-        MutableSingleSelection<T> selection = selections.get(property);
-        if (selection == null) {
-            selection = new MutableSingleSelection<T>();
-            selections.put(property, selection);
+    public synchronized <T> MutableSingleSelection<T> getSelection(String property) {
+        return selections.computeIfAbsent(property, key -> {
+            MutableSingleSelection<T> selection = new MutableSingleSelection<T>();
             new SingleSelectionSettingsCoordinator<T>(this, property, selection) {
                 public T get() {
                     return (T) TreeMapFieldSettings.this.get(property);
@@ -75,8 +53,8 @@ public class TreeMapFieldSettings {
                     TreeMapFieldSettings.this.set(property, value);
                 }
             };
-        }
-        return selection;
+            return selection;
+        });
     }
 
     public Algorithm getAlgorithm() {
@@ -95,20 +73,12 @@ public class TreeMapFieldSettings {
         return (Aggregation) get("aggregation");
     }
 
-    public void setAggregation(Aggregation aggregation) {
-        set("aggregation", aggregation);
-    }
-
     public MutableSingleSelection<Aggregation> getAggregationSelection() {
         return getSelection("aggregation");
     }
 
     public Nesting getNesting() {
         return (Nesting) get("nesting");
-    }
-
-    public void setNesting(Nesting nesting) {
-        set("nesting", nesting);
     }
 
     public MutableSingleSelection<Nesting> getNestingSelection() {
@@ -119,20 +89,12 @@ public class TreeMapFieldSettings {
         return (Labeling) get("labeling");
     }
 
-    public void setLabeling(Labeling labeling) {
-        set("labeling", labeling);
-    }
-
     public MutableSingleSelection<Labeling> getLabelingSelection() {
         return getSelection("labeling");
     }
 
     public Ordering getOrdering() {
         return (Ordering) get("ordering");
-    }
-
-    public void setOrdering(Ordering ordering) {
-        set("ordering", ordering);
     }
 
     public MutableSingleSelection<Ordering> getOrderingSelection() {
@@ -143,17 +105,11 @@ public class TreeMapFieldSettings {
         return (Scale) get("scale");
     }
 
-    public void setScale(Scale scale) {
-        set("scale", scale);
-    }
-
     public MutableSingleSelection<Scale> getScaleSelection() {
         return getSelection("scale");
     }
 
-    /**
-     * @return a MyDecimalFormat, a MyDateFormat or null
-     */
+    /** @return a MyDecimalFormat, a MyDateFormat or null */
     public Format getFormat() {
         return (Format) get("format");
     }

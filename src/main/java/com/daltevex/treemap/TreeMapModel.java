@@ -7,17 +7,13 @@ import java.beans.PropertyChangeListener;
 import java.util.List;
 import java.util.concurrent.Future;
 
-/**
- * A hierarchy of nodes over the rows of a table, with sizes, colours, filters and layout.
- */
+/** A hierarchy of nodes over the rows of a table, with sizes, colours, filters and layout. */
 public interface TreeMapModel<N> {
     N getRoot();
 
     Iterable<N> getChildren(N node);
 
-    /**
-     * @return node and all its descendants, parents before children
-     */
+    /** @return node and all its descendants, parents before children */
     Iterable<N> preorderEnumeration(N node);
 
     int getColumnCount();
@@ -26,9 +22,7 @@ public interface TreeMapModel<N> {
 
     Class getColumnClass(int column);
 
-    /**
-     * @return the row's value for a leaf, the aggregated value for a group
-     */
+    /** @return the row's value for a leaf, the aggregated value for a group */
     Object getValueAt(N node, int column);
 
     TreeMapField<N> getTreeMapField(int column);
@@ -61,9 +55,7 @@ public interface TreeMapModel<N> {
 
     void removePropertyChangeListener(String property, PropertyChangeListener listener);
 
-    /**
-     * @return the last recalculation submitted to the background worker
-     */
+    /** @return the last recalculation submitted to the background worker */
     Future<?> getWorkerFuture();
 
     interface Filter<N> {

@@ -2,9 +2,7 @@ package com.daltevex.treemap;
 
 import java.awt.Shape;
 
-/**
- * A node of a treemap: a group of rows or one row.
- */
+/** A node of a treemap: a group of rows or one row. */
 public interface TreeMapNode {
     Object getNodeName();
 
@@ -12,13 +10,9 @@ public interface TreeMapNode {
 
     boolean isLeaf();
 
-    /**
-     * @return the table row of a leaf, -1 for a group
-     */
+    /** @return the table row of a leaf, -1 for a group */
     int getRow();
 
-    /**
-     * @return the laid-out area, null when the node is not shown
-     */
+    /** @return the laid-out area, null when the node is not shown */
     Shape getShape();
 }

@@ -20,15 +20,10 @@ public class TreeMapSettings {
     private final PropertyChangeSupport support = new PropertyChangeSupport(this);
     private final Map<String, Object> values = new HashMap<String, Object>();
     private final TreeMapFieldSettings defaultFieldSettings = new TreeMapFieldSettings();
-    /**
-     * Keyed by field name, so the settings follow the column, not its index.
-     */
+    // Keyed by field name, so the settings follow the column, not its index.
     private final Map<String, TreeMapFieldSettings> fieldSettings = new ConcurrentHashMap<String, TreeMapFieldSettings>();
-    private final PropertyChangeListener forwarder = new PropertyChangeListener() {
-        public void propertyChange(PropertyChangeEvent e) {
-            support.firePropertyChange(new PropertyChangeEvent(e.getSource(), "field." + e.getPropertyName(), e.getOldValue(), e.getNewValue()));
-        }
-    };
+    private final PropertyChangeListener forwarder = e -> support.firePropertyChange(
+            new PropertyChangeEvent(e.getSource(), "field." + e.getPropertyName(), e.getOldValue(), e.getNewValue()));
 
     public TreeMapSettings() {
         values.put("groupByTreeMapFields", new TreeMapField[0]);
@@ -36,16 +31,10 @@ public class TreeMapSettings {
         values.put("toolTipTreeMapFields", new TreeMapField[0]);
         values.put("rendering", RenderingFactory.CUSHION);
         values.put("depth", Depth.ALL);
-        values.put("selectionColor", Color.red);
-        values.put("probingColor", Color.orange);
         defaultFieldSettings.addPropertyChangeListener(forwarder);
-        defaultFieldSettings.addPropertyChangeListener(new PropertyChangeListener() {
-            public void propertyChange(PropertyChangeEvent e) {
-                if (!"format".equals(e.getPropertyName())) {
-                    for (TreeMapFieldSettings settings : fieldSettings.values()) {
-                        settings.set(e.getPropertyName(), e.getNewValue());
-                    }
-                }
+        defaultFieldSettings.addPropertyChangeListener(e -> {
+            if (!"format".equals(e.getPropertyName())) {
+                fieldSettings.values().forEach(settings -> settings.set(e.getPropertyName(), e.getNewValue()));
             }
         });
     }
@@ -141,19 +130,11 @@ public class TreeMapSettings {
     }
 
     public Color getSelectionColor() {
-        return (Color) get("selectionColor");
-    }
-
-    public void setSelectionColor(Color color) {
-        set("selectionColor", color);
+        return Color.red;
     }
 
     public Color getProbingColor() {
-        return (Color) get("probingColor");
-    }
-
-    public void setProbingColor(Color color) {
-        set("probingColor", color);
+        return Color.orange;
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {

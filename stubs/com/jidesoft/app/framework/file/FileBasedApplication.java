@@ -1,5 +1,5 @@
-/* Stand-in for the JIDE Application Framework FileBasedApplication: a GUI application whose documents
- * are files of the mapped formats, with the "open", "save" and "saveAs" actions. */
+/* Stand-in for the JIDE Application Framework FileBasedApplication: documents are files of the mapped formats;
+ * "open", "save" and "saveAs" actions. It is also its own file handling feature. */
 package com.jidesoft.app.framework.file;
 
 import com.jidesoft.app.framework.DataModel;
@@ -12,15 +12,16 @@ import java.io.File;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 public class FileBasedApplication extends GUIApplication {
     private final Map<FileFormat, Class<? extends DataView>> mappings = new LinkedHashMap<FileFormat, Class<? extends DataView>>();
-    private final FileHandlingFeature fileHandlingFeature = new FileHandlingFeature();
     private final JFileChooser chooser = new JFileChooser();
+    private boolean allowFormatChanges;
 
     public FileBasedApplication(String name) {
         super(name);
@@ -30,129 +31,88 @@ public class FileBasedApplication extends GUIApplication {
         putAction("saveAs", e -> save(true));
     }
 
-    public FileHandlingFeature getFileHandlingFeature() {
-        return fileHandlingFeature;
+    public FileBasedApplication getFileHandlingFeature() {
+        return this;
     }
 
-    /**
-     * Files the format accepts open in views of the class.
-     */
+    // Lets Save As store a document in another format than the one it was read in.
+    public void setAllowFormatChanges(boolean allowFormatChanges) {
+        this.allowFormatChanges = allowFormatChanges;
+    }
+
     public void addFileMapping(FileFormat format, Class<? extends DataView> viewClass) {
         mappings.put(format, viewClass);
     }
 
+    // Opens a File or path in the format accepting its name.
     @Override
     public DataModel newData(Object data) throws DataModelException {
-        return data instanceof File || data instanceof String || data instanceof URL ? openData(data) : super.newData(data);
+        if (!(data instanceof File || data instanceof String)) {
+            return super.newData(data);
+        }
+        File file = new File(data.toString());
+        for (FileFormat format : mappings.keySet()) {
+            if (format.accepts(file.getName())) {
+                return openData(new FileDataModel(format, file));
+            }
+        }
+        throw new DataModelException("Unknown file format: " + file);
     }
 
-    /**
-     * Also opens a File, a path or URL text, or a file URL, in the format accepting its name.
-     */
-    @Override
-    public DataModel openData(Object data) throws DataModelException {
-        try {
-            if (data instanceof String) {
-                String text = (String) data;
-                return text.contains("://") ? openData(new URL(text)) : openData(new File(text));
-            }
-            if (data instanceof URL) {
-                return openData(new File(((URL) data).toURI()));
-            }
-        } catch (Exception e) {
-            throw new DataModelException(e);
-        }
-        if (data instanceof File) {
-            for (FileFormat format : mappings.keySet()) {
-                if (format.accepts(((File) data).getName())) {
-                    return super.openData(new FileDataModel(format, (File) data));
-                }
-            }
-            throw new DataModelException("Unknown file format: " + data);
-        }
-        return super.openData(data);
-    }
-
+    // Documents here are file documents.
     @Override
     protected Class<? extends DataView> getDataViewClass(DataModel dataModel) {
-        Class<? extends DataView> type = dataModel instanceof FileDataModel ? mappings.get(((FileDataModel) dataModel).getFormat()) : null;
-        return type != null ? type : mappings.values().stream().findFirst().orElse(super.getDataViewClass(dataModel));
+        return mappings.get(((FileDataModel) dataModel).getFormat());
     }
 
-    private static FileFilter filter(String description, Predicate<String> accepts) {
-        return new FileFilter() {
-            public boolean accept(File f) {
-                return f.isDirectory() || accepts.test(f.getName());
-            }
-
-            public String getDescription() {
-                return description;
-            }
-        };
-    }
-
-    /**
-     * Opens the URL given as action command, else a file of any mapped format chosen by the user.
-     */
+    // Opens the URL given as action command, else a file the user chooses.
     private void open(ActionEvent e) {
         try {
             if (e.getActionCommand() != null && e.getActionCommand().contains("://")) {
-                openData(e.getActionCommand());
+                openData(new URL(e.getActionCommand()));
                 return;
             }
             chooser.resetChoosableFileFilters();
-            FileFilter all = filter("All supported files", n -> mappings.keySet().stream().anyMatch(f -> f.accepts(n)));
-            chooser.addChoosableFileFilter(all);
-            mappings.keySet().forEach(f -> chooser.addChoosableFileFilter(filter(f.getDescription(), f::accepts)));
-            chooser.setFileFilter(all);
+            String[] extensions = mappings.keySet().stream().flatMap(f -> Stream.of(f.getExtensions())).toArray(String[]::new);
+            chooser.addChoosableFileFilter(new FileNameExtensionFilter("All supported files", extensions));
             if (chooser.showOpenDialog(getRootWindow()) == JFileChooser.APPROVE_OPTION) {
                 openData(chooser.getSelectedFile());
             }
-        } catch (DataModelException x) {
+        } catch (Exception x) {
             showError(x);
         }
     }
 
-    /**
-     * Saves the focused document in its file. Save As (also when the format is read-only or is not
-     * the file's) asks for a file and a writable format, the document's own unless format changes
-     * are allowed.
-     */
+    // Save As (also for a read-only format or no file) asks for a file and a writable format: its own, or any if allowed.
     private void save(boolean as) {
         DataView view = getFocusedView();
-        DataModel dataModel = view == null ? null : view.getDataModel();
-        if (dataModel == null) {
+        if (view == null) {
             return;
         }
-        FileDataModel fileModel = dataModel instanceof FileDataModel ? (FileDataModel) dataModel : null;
+        FileDataModel dataModel = (FileDataModel) view.getDataModel();
+        File file = dataModel.getFile();
+        FileFormat own = dataModel.getFormat();
         try {
-            view.updateModel(dataModel);
-            FileFormat own = fileModel == null ? null : fileModel.getFormat();
-            if (!as && own != null && own.canWrite() && fileModel.getFile().isFile() && own.accepts(fileModel.getFile().getName())) {
-                own.write(dataModel.getData(), fileModel.getFile());
+            if (!as && own.canWrite() && file.isFile() && own.accepts(file.getName())) {
+                own.write(dataModel.getData(), file);
                 return;
             }
             chooser.resetChoosableFileFilters();
             Map<FileFilter, FileFormat> filters = new LinkedHashMap<FileFilter, FileFormat>();
-            FileFilter preferred = null;
             for (FileFormat format : mappings.keySet()) {
-                if (format.canWrite() && (format == own || fileHandlingFeature.allowFormatChanges)) {
-                    FileFilter filter = filter(format.getDescription(), format::accepts);
+                if (format.canWrite() && (format == own || allowFormatChanges)) {
+                    FileFilter filter = new FileNameExtensionFilter(format.getDescription(), format.getExtensions());
                     filters.put(filter, format);
                     chooser.addChoosableFileFilter(filter);
-                    preferred = format == own || preferred == null ? filter : preferred;
                 }
             }
-            chooser.setFileFilter(preferred);
-            if (preferred == null || chooser.showSaveDialog(getRootWindow()) != JFileChooser.APPROVE_OPTION) {
+            if (filters.isEmpty() || chooser.showSaveDialog(getRootWindow()) != JFileChooser.APPROVE_OPTION) {
                 return;
             }
-            File file = chooser.getSelectedFile();
-            FileFormat format = filters.values().stream().filter(f -> f.accepts(file.getName())).findFirst().orElse(null);
-            File target = file;
-            if (format == null) {
-                format = filters.get(chooser.getFileFilter());
-                target = new File(file.getPath() + "." + format.getExtensions()[0]);
+            FileFormat format = filters.get(chooser.getFileFilter());
+            File target = chooser.getSelectedFile();
+            if (!format.accepts(target.getName())) {
+                target = new File(target.getPath() + "." + format.getExtensions()[0]);
             }
             format.write(dataModel.getData(), target);
             FileDataModel saved = new FileDataModel(format, target);

@@ -28,17 +28,14 @@ public class FileDataModel extends BasicDataModel {
         return file.getName();
     }
 
-    /**
-     * Reads the file in its format, unless the data are already there.
-     */
     @Override
     public void openData() throws DataModelException {
-        if (getData() == null) {
-            try {
+        try {
+            if (getData() == null) {
                 setData(format.read(file));
-            } catch (Exception e) {
-                throw new DataModelException(e);
             }
+        } catch (Exception e) {
+            throw new DataModelException(e);
         }
     }
 }

@@ -6,16 +6,11 @@ import java.io.File;
 public interface FileFormat {
     String getDescription();
 
-    /**
-     * @return extensions without the dot; Save As adds the first one
-     */
+    // Extensions without the dot.
     String[] getExtensions();
 
     boolean accepts(String fileName);
 
-    /**
-     * @return false for formats that are only read
-     */
     boolean canWrite();
 
     Object read(File file) throws Exception;

@@ -1,11 +1,10 @@
-/* Stand-in for the JIDE Application Framework GUIApplication: a main frame showing each document's
- * view in a tab (the selected one is the focused view), standard actions, lifecycle events, dialogs. */
+/* Stand-in for the JIDE Application Framework GUIApplication: main frame, a tab per document view (the selected one focused). */
 package com.jidesoft.app.framework.gui;
 
 import com.daltevex.resources.properties.PropertiesModel;
 import com.jidesoft.app.framework.ActionResourcesBinding;
+import com.jidesoft.app.framework.ApplicationLifecycleAdapter;
 import com.jidesoft.app.framework.ApplicationLifecycleEvent;
-import com.jidesoft.app.framework.ApplicationLifecycleListener;
 import com.jidesoft.app.framework.ApplicationVetoException;
 import com.jidesoft.app.framework.BasicDataModelFactory;
 import com.jidesoft.app.framework.DataModel;
@@ -24,31 +23,26 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.JFrame;
-import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 
 public class GUIApplication {
     private final String name;
     private final ActionMap actionMap = new ActionMap();
     private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
-    private final List<ApplicationLifecycleListener> lifecycleListeners = new CopyOnWriteArrayList<ApplicationLifecycleListener>();
-    private final List<MenuBarCustomizer> menuBarCustomizers = new ArrayList<MenuBarCustomizer>();
+    private final List<ApplicationLifecycleAdapter> lifecycleListeners = new ArrayList<ApplicationLifecycleAdapter>();
     private final CrossPlatformApplicationUIManager uiManager = new CrossPlatformApplicationUIManager();
     private final JideTabbedPane tabs = new JideTabbedPane();
     private volatile DataView focusedView;
     private volatile JFrame frame;
+    private MenuBarCustomizer menuBarCustomizer;
     private HelpSource help;
     private BasicDataModelFactory factory;
 
-    /**
-     * @param name the main frame's title
-     */
     public GUIApplication(String name) {
         this.name = name;
         tabs.setShowCloseButton(true);
@@ -58,27 +52,14 @@ public class GUIApplication {
             focusedView = (DataView) tabs.getSelectedComponent();
             changes.firePropertyChange("focusedView", old, focusedView);
         });
-        for (String key : new String[]{"print", "delete", "selectAll", "copy", "cut", "paste"}) {
-            putAction(key, e -> {
-                Action action = focusedView == null ? null : focusedView.getActionMap().get(key);
-                if (action != null) {
-                    action.actionPerformed(e);
-                }
-            });
-        }
+        putAction("print", e -> runViewAction("print", e));
         putAction("exit", e -> exit());
-        putAction("help", e -> {
-            if (help != null) {
-                help.openHelp(null);
-            }
-        });
-        putAction("about", e -> ((StandardDialogRequest) uiManager.getDialogsUI().getQueuedDialogRequest("aboutDialog")).showDialog(frame));
+        putAction("help", e -> help.openHelp(null));
+        putAction("about", e -> uiManager.getQueuedDialogRequest("aboutDialog").showDialog(frame));
     }
 
-    /**
-     * Puts an action named after the resource key "action.KEY.label" (key in lower case).
-     */
-    protected void putAction(String key, final ActionListener listener) {
+    // Puts an action labelled by the resource key "action.key.label".
+    protected void putAction(String key, ActionListener listener) {
         Action action = new AbstractAction(key) {
             public void actionPerformed(ActionEvent e) {
                 listener.actionPerformed(e);
@@ -88,17 +69,10 @@ public class GUIApplication {
         actionMap.put(key, action);
     }
 
-    /**
-     * "open", "save", "saveAs", "exit", "help", "about", and "print", "delete", "selectAll",
-     * "copy", "cut", "paste" running the focused view's same-named action.
-     */
     public ActionMap getActionMap() {
         return actionMap;
     }
 
-    /**
-     * @return the main frame, null before run
-     */
     public JFrame getRootWindow() {
         return frame;
     }
@@ -107,30 +81,30 @@ public class GUIApplication {
         return focusedView;
     }
 
-    /**
-     * "focusedView" is fired when another view, or none, gets focused.
-     */
+    // Runs the focused view's action of that name, if any.
+    public void runViewAction(String key, ActionEvent e) {
+        Action action = focusedView == null ? null : focusedView.getActionMap().get(key);
+        if (action != null) {
+            action.actionPerformed(e);
+        }
+    }
+
     public void addPropertyChangeListener(String property, PropertyChangeListener listener) {
         changes.addPropertyChangeListener(property, listener);
     }
 
-    public void addLifecycleListener(ApplicationLifecycleListener listener) {
+    public void addLifecycleListener(ApplicationLifecycleAdapter listener) {
         lifecycleListeners.add(listener);
     }
 
     public void addMenuBarCustomizer(MenuBarCustomizer customizer) {
-        menuBarCustomizers.add(customizer);
+        menuBarCustomizer = customizer;
     }
 
-    /**
-     * Not used: this stand-in shows no tool bars (the program turns them off).
-     */
+    // This stand-in shows no tool bars.
     public void addToolBarCustomizer(ToolBarCustomizer customizer) {
     }
 
-    /**
-     * The factory newData uses (the last one added).
-     */
     public void addDataModelFactory(BasicDataModelFactory factory) {
         this.factory = factory;
     }
@@ -143,20 +117,11 @@ public class GUIApplication {
         return uiManager;
     }
 
-    /**
-     * Opens a document for the data model the factory makes of the data.
-     */
     public DataModel newData(Object data) throws DataModelException {
-        if (factory == null) {
-            throw new DataModelException("No data model factory");
-        }
         return openData(factory.createDataModel(data));
     }
 
-    /**
-     * Opens a data model's document: its data load in a background thread, then its view opens in
-     * a new tab on the event thread. Other data go to newData.
-     */
+    // Loads a data model in a background thread, then opens its view in a new tab. Other data go to newData.
     public DataModel openData(Object data) throws DataModelException {
         if (!(data instanceof DataModel)) {
             return newData(data);
@@ -168,7 +133,6 @@ public class GUIApplication {
                 EventQueue.invokeLater(() -> {
                     try {
                         DataView view = getDataViewClass(dataModel).getDeclaredConstructor().newInstance();
-                        view.application = this;
                         view.dataModel = dataModel;
                         view.initializeComponents();
                         view.updateView(dataModel);
@@ -181,7 +145,7 @@ public class GUIApplication {
             } catch (Exception e) {
                 showError(e);
             }
-        }, "Open " + dataModel.getName()).start();
+        }).start();
         return dataModel;
     }
 
@@ -189,9 +153,7 @@ public class GUIApplication {
         return DataView.class;
     }
 
-    /**
-     * Gives the view another document (after Save As) and retitles its tab.
-     */
+    // Gives the view another document (after Save As).
     protected void setDataModel(DataView view, DataModel dataModel) {
         view.dataModel = dataModel;
         tabs.setTitleAt(tabs.indexOfComponent(view), dataModel.getName());
@@ -203,19 +165,14 @@ public class GUIApplication {
                 name, JOptionPane.ERROR_MESSAGE));
     }
 
-    /**
-     * Fires opening, builds and shows the main frame on the event thread, fires opened and opens
-     * each argument as a document. Not to be called on the event thread.
-     */
+    // Not to be called on the event thread.
     public void run(String[] args) {
-        ApplicationLifecycleEvent event = new ApplicationLifecycleEvent(this);
-        lifecycleListeners.forEach(l -> l.applicationOpening(event));
+        lifecycleListeners.forEach(l -> l.applicationOpening(new ApplicationLifecycleEvent(this)));
         try {
             EventQueue.invokeAndWait(this::createFrame);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        lifecycleListeners.forEach(l -> l.applicationOpened(event));
         for (String arg : args == null ? new String[0] : args) {
             try {
                 openData(arg);
@@ -233,41 +190,35 @@ public class GUIApplication {
                 exit();
             }
         });
-        for (MenuBarCustomizer c : menuBarCustomizers) {
-            JMenuBar bar = c.createMenuBar(this);
-            frame.setJMenuBar(bar != null ? bar : frame.getJMenuBar());
+        if (menuBarCustomizer != null) {
+            frame.setJMenuBar(menuBarCustomizer.createMenuBar(this));
         }
         frame.add(tabs);
         PropertiesModel p = Resources.getInstance(getClass()).getPropertiesModel();
         frame.setSize(intValue(p, "mainFrame.width", 800), intValue(p, "mainFrame.height", 600));
-        frame.setLocationRelativeTo(null);
-        if (intValue(p, "mainFrame.x", -1) >= 0 && intValue(p, "mainFrame.y", -1) >= 0) {
-            frame.setLocation(intValue(p, "mainFrame.x", 0), intValue(p, "mainFrame.y", 0));
+        int x = intValue(p, "mainFrame.x", -1);
+        int y = intValue(p, "mainFrame.y", -1);
+        if (x < 0 || y < 0) {
+            frame.setLocationRelativeTo(null);
+        } else {
+            frame.setLocation(x, y);
         }
         frame.setVisible(true);
     }
 
     private static int intValue(PropertiesModel properties, String key, int defaultValue) {
-        Object value = properties == null ? null : properties.getValue(key);
+        Object value = properties.getValue(key);
         return value == null ? defaultValue : Integer.parseInt(value.toString().trim());
     }
 
-    /**
-     * Fires closing (a veto keeps the application running), closes the frame, fires closed, exits.
-     */
     private void exit() {
-        ApplicationLifecycleEvent event = new ApplicationLifecycleEvent(this);
         try {
-            for (ApplicationLifecycleListener listener : lifecycleListeners) {
-                listener.applicationClosing(event);
+            for (ApplicationLifecycleAdapter listener : lifecycleListeners) {
+                listener.applicationClosing(new ApplicationLifecycleEvent(this));
             }
         } catch (ApplicationVetoException e) {
             return;
         }
-        if (frame != null) {
-            frame.dispose();
-        }
-        lifecycleListeners.forEach(l -> l.applicationClosed(event));
         System.exit(0);
     }
 }

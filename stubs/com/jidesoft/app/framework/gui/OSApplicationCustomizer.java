@@ -1,5 +1,4 @@
-/* Stand-in for the JIDE Application Framework: adjusts the application to the platform's UI manager.
- * This stand-in always runs with the cross-platform one; the platform ones exist as its subclasses. */
+/* Stand-in for the JIDE Application Framework: adjusts the application to its UI manager (always the cross-platform one here). */
 package com.jidesoft.app.framework.gui;
 
 import com.jidesoft.app.framework.gui.plaf.crossplaf.CrossPlatformApplicationUIManager;
@@ -16,9 +15,6 @@ public abstract class OSApplicationCustomizer {
 
     public abstract void customizeApplication(WindowsXPApplicationUIManager uiManager);
 
-    /**
-     * Calls the method for the application's UI manager.
-     */
     public void customize(GUIApplication application) {
         customizeApplication(application.getApplicationUIManager());
     }

@@ -9,13 +9,9 @@ import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 
 public class PreferencesDialogRequest extends DialogRequest {
-
-    /**
-     * Puts a "preferences" action in the application's action map showing the pane in a dialog
-     * with Ok and Cancel; Ok validates the input and then stores it.
-     */
-    public static void installPreferences(final GUIApplication application, final PreferencesPane pane) {
-        final PreferencesDialogRequest request = new PreferencesDialogRequest();
+    // Puts a "preferences" action showing the pane with Ok (validate, then store) and Cancel.
+    public static void installPreferences(GUIApplication application, PreferencesPane pane) {
+        PreferencesDialogRequest request = new PreferencesDialogRequest();
         pane.initializeComponents(request);
         application.getActionMap().put("preferences", new AbstractAction("Preferences") {
             public void actionPerformed(ActionEvent e) {

@@ -6,23 +6,12 @@ import com.jidesoft.app.framework.ApplicationVetoException;
 import javax.swing.JPanel;
 
 public abstract class PreferencesPane extends JPanel {
-    /**
-     * Called once, before the dialog first shows.
-     */
     protected abstract void initializeComponents(DialogRequest request);
 
-    /**
-     * Called each time before the dialog shows.
-     */
     protected abstract void updateComponents(DialogRequest request);
 
-    /**
-     * Called on Ok; a veto keeps the dialog open.
-     */
+    // Called on Ok, before updatePreferences; a veto keeps the dialog open.
     protected abstract void validateComponents(DialogRequest request, DialogResponse response) throws ApplicationVetoException;
 
-    /**
-     * Called after validation.
-     */
     protected abstract void updatePreferences(GUIApplication application);
 }

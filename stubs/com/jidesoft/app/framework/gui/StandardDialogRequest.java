@@ -10,7 +10,7 @@ import javax.swing.JDialog;
 public class StandardDialogRequest extends DialogRequest {
     private boolean useWindowDecorations = true;
     private Component contentComponent;
-    private DialogListener dialogListener;
+    private DialogAdapter dialogListener = new DialogAdapter();
 
     public void setUseWindowDecorations(boolean useWindowDecorations) {
         this.useWindowDecorations = useWindowDecorations;
@@ -20,26 +20,17 @@ public class StandardDialogRequest extends DialogRequest {
         this.contentComponent = contentComponent;
     }
 
-    public void setDialogListener(DialogListener dialogListener) {
+    public void setDialogListener(DialogAdapter dialogListener) {
         this.dialogListener = dialogListener;
     }
 
-    /**
-     * Shows the content in a modal dialog centred on the owner and returns when it is closed;
-     * does nothing without content.
-     */
     public void showDialog(Window owner) {
-        if (contentComponent == null) {
-            return;
-        }
         JDialog dialog = new JDialog(owner, Dialog.ModalityType.APPLICATION_MODAL);
         dialog.setUndecorated(!useWindowDecorations);
         dialog.add(contentComponent);
         dialog.pack();
         dialog.setLocationRelativeTo(owner);
-        if (dialogListener != null) {
-            dialogListener.dialogShowing(new DialogEvent(this, dialog));
-        }
+        dialogListener.dialogShowing(new DialogEvent(this, dialog));
         dialog.setVisible(true);
     }
 }

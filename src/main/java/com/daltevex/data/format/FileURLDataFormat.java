@@ -3,12 +3,11 @@ package com.daltevex.data.format;
 import com.daltevex.data.table.DataTableModel;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -22,29 +21,21 @@ import nu.xom.Document;
 import nu.xom.Element;
 import nu.xom.Elements;
 import nu.xom.ParsingException;
-import nu.xom.Serializer;
 
 /**
- * A table format: separated text (first row = column names, column classes inferred) or, with
- * separator 0, the program's XML document: {@code <treemap><data><column name class/>...
- * <row><cell>..</cell>...</row>...</data><settings/></treemap>}. Dates are stored as milliseconds,
- * String[] cells as {@code <part>} children.
+ * A table format: separated text (first row = column names) or, with separator 0, the program's XML
+ * document {@code <treemap><data><column name class/>...<row><cell/>...</row>...</data><settings/></treemap>}
+ * (dates as milliseconds, String[] cells as {@code <part>} children).
  */
 public class FileURLDataFormat {
-    private final String name;
     private final String description;
     private final char separator;
     private final String[] extensions;
 
-    public FileURLDataFormat(String name, String description, char separator, String... extensions) {
-        this.name = name;
+    public FileURLDataFormat(String description, char separator, String... extensions) {
         this.description = description;
         this.separator = separator;
         this.extensions = extensions;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getDescription() {
@@ -60,55 +51,67 @@ public class FileURLDataFormat {
     }
 
     public TableModel read(URL url) throws IOException {
-        try (InputStream in = url.openStream()) {
-            if (separator == 0) {
-                return readData(build(in).getRootElement().getFirstChildElement("data"));
-            }
-            List<String[]> rows = parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), separator);
-            if (rows.isEmpty()) {
-                throw new IOException("No column names in " + url);
-            }
+        if (separator != 0) {
+            List<String[]> rows = parse(url, separator);
             return new DataTableModel(rows.remove(0), rows);
         }
-    }
-
-    /**
-     * The detached {@code <settings>} element of a treemap document, or null.
-     */
-    public Element readSettings(URL url) throws IOException {
-        try (InputStream in = url.openStream()) {
-            Element settings = build(in).getRootElement().getFirstChildElement("settings");
-            if (settings != null) {
-                settings.detach();
+        Element data = build(url).getRootElement().getFirstChildElement("data");
+        Elements columns = data.getChildElements("column");
+        String[] names = new String[columns.size()];
+        Class<?>[] classes = new Class<?>[names.length];
+        for (int c = 0; c < names.length; c++) {
+            names[c] = columns.get(c).getAttributeValue("name");
+            try {
+                classes[c] = Class.forName(columns.get(c).getAttributeValue("class"));
+            } catch (ClassNotFoundException e) {
+                throw new IOException(e);
             }
-            return settings;
         }
-    }
-
-    public void write(TableModel table, File file) throws IOException {
-        try (OutputStream out = new FileOutputStream(file)) {
-            if (separator == 0) {
-                new Serializer(out, "UTF-8").write(new Document(createDataElement(table)));
-                return;
-            }
-            StringBuilder sb = new StringBuilder();
-            for (int r = -1; r < table.getRowCount(); r++) {
-                for (int c = 0; c < table.getColumnCount(); c++) {
-                    String s = r < 0 ? table.getColumnName(c) : toText(table.getValueAt(r, c), "/");
-                    if (s.matches("(?s).*[\"\r\n" + separator + "].*")) {
-                        s = '"' + s.replace("\"", "\"\"") + '"';
+        List<Object[]> rows = new ArrayList<Object[]>();
+        for (Element row : data.getChildElements("row")) {
+            Elements cells = row.getChildElements("cell");
+            Object[] values = new Object[names.length];
+            for (int c = 0; c < names.length; c++) {
+                String text = cells.get(c).getValue();
+                if (classes[c] == String[].class) {
+                    List<String> path = new ArrayList<String>();
+                    for (Element part : cells.get(c).getChildElements("part")) {
+                        path.add(part.getValue());
                     }
-                    sb.append(c > 0 ? String.valueOf(separator) : "").append(s);
+                    values[c] = path.toArray(new String[0]);
+                } else if (!text.isEmpty()) {
+                    values[c] = classes[c] == Double.class ? Double.valueOf(text) : classes[c] == Date.class ? new Date(Long.parseLong(text)) : text;
                 }
-                sb.append('\n');
             }
-            out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
+            rows.add(values);
         }
+        return new DataTableModel(names, classes, rows);
+    }
+
+    public Element readSettings(URL url) throws IOException {
+        return build(url).getRootElement().getFirstChildElement("settings");
     }
 
     /**
-     * A detached {@code <treemap>} root holding the table's {@code <data>} element.
+     * Writes separated text; String[] joined with "/".
      */
+    public void write(TableModel table, File file) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int r = -1; r < table.getRowCount(); r++) {
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                Object value = r < 0 ? table.getColumnName(c) : table.getValueAt(r, c);
+                String s = value == null ? "" : value instanceof Date ? DataTableModel.formatDate((Date) value)
+                        : value instanceof String[] ? String.join("/", (String[]) value) : value.toString();
+                if (s.matches("(?s).*[\"\r\n" + separator + "].*")) {
+                    s = '"' + s.replace("\"", "\"\"") + '"';
+                }
+                sb.append(c > 0 ? String.valueOf(separator) : "").append(s);
+            }
+            sb.append('\n');
+        }
+        Files.writeString(file.toPath(), sb);
+    }
+
     public Element createDataElement(TableModel table) {
         Element data = new Element("data");
         for (int c = 0; c < table.getColumnCount(); c++) {
@@ -120,18 +123,16 @@ public class FileURLDataFormat {
         for (int r = 0; r < table.getRowCount(); r++) {
             Element row = new Element("row");
             for (int c = 0; c < table.getColumnCount(); c++) {
-                Element cell = new Element("cell");
                 Object value = table.getValueAt(r, c);
+                Element cell = new Element("cell");
                 if (value instanceof String[]) {
                     for (String s : (String[]) value) {
                         Element part = new Element("part");
                         part.appendChild(s);
                         cell.appendChild(part);
                     }
-                } else if (value instanceof Date) {
-                    cell.appendChild(String.valueOf(((Date) value).getTime()));
                 } else if (value != null) {
-                    cell.appendChild(value.toString());
+                    cell.appendChild(value instanceof Date ? String.valueOf(((Date) value).getTime()) : value.toString());
                 }
                 row.appendChild(cell);
             }
@@ -142,48 +143,8 @@ public class FileURLDataFormat {
         return root;
     }
 
-    private static DataTableModel readData(Element data) throws IOException {
-        if (data == null) {
-            throw new IOException("No <data> element");
-        }
-        Elements columns = data.getChildElements("column");
-        String[] names = new String[columns.size()];
-        Class<?>[] classes = new Class<?>[names.length];
-        for (int c = 0; c < names.length; c++) {
-            names[c] = columns.get(c).getAttributeValue("name");
-            try {
-                classes[c] = Class.forName(columns.get(c).getAttributeValue("class"));
-            } catch (ClassNotFoundException e) {
-                classes[c] = String.class;
-            }
-            if (Number.class.isAssignableFrom(classes[c])) {
-                classes[c] = Double.class;
-            }
-        }
-        List<Object[]> rows = new ArrayList<Object[]>();
-        for (Element row : data.getChildElements("row")) {
-            Elements cells = row.getChildElements("cell");
-            Object[] values = new Object[names.length];
-            for (int c = 0; c < names.length && c < cells.size(); c++) {
-                Elements parts = cells.get(c).getChildElements("part");
-                String text = cells.get(c).getValue();
-                if (classes[c] == String[].class) {
-                    String[] path = new String[parts.size()];
-                    for (int i = 0; i < path.length; i++) {
-                        path[i] = parts.get(i).getValue();
-                    }
-                    values[c] = path;
-                } else if (!text.isEmpty()) {
-                    values[c] = classes[c] == Double.class ? Double.valueOf(text) : classes[c] == Date.class ? new Date(Long.parseLong(text)) : text;
-                }
-            }
-            rows.add(values);
-        }
-        return new DataTableModel(names, classes, rows);
-    }
-
-    private static Document build(InputStream in) throws IOException {
-        try {
+    private static Document build(URL url) throws IOException {
+        try (InputStream in = url.openStream()) {
             return new Builder().build(in);
         } catch (ParsingException e) {
             throw new IOException(e.getMessage(), e);
@@ -191,35 +152,25 @@ public class FileURLDataFormat {
     }
 
     /**
-     * Text of a cell: dates as yyyy-MM-dd[ HH:mm:ss], String[] joined with the glue, null empty.
+     * Rows of separated text at the URL; a cell starting with a quote runs to the closing quote ("" = ").
      */
-    public static String toText(Object value, String glue) {
-        return value == null ? "" : value instanceof Date ? DataTableModel.formatDate((Date) value)
-                : value instanceof String[] ? String.join(glue, (String[]) value) : value.toString();
-    }
-
-    /**
-     * Rows of separated text; a cell starting with a quote runs to the closing quote ("" = ").
-     */
-    public static List<String[]> parse(String text, char separator) {
+    public static List<String[]> parse(URL url, char separator) throws IOException {
+        String text;
+        try (InputStream in = url.openStream()) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
         List<String[]> rows = new ArrayList<String[]>();
         List<String> row = new ArrayList<String>();
         StringBuilder cell = new StringBuilder();
         boolean quoted = false;
         for (int i = text.startsWith("\uFEFF") ? 1 : 0; i <= text.length(); i++) {
             char ch = i < text.length() ? text.charAt(i) : '\n';
-            if (quoted) {
-                if (ch != '"') {
+            if (ch == '"') {
+                if (!quoted && i > 0 && text.charAt(i - 1) == '"') {
                     cell.append(ch);
-                } else if (i + 1 < text.length() && text.charAt(i + 1) == '"') {
-                    cell.append(ch);
-                    i++;
-                } else {
-                    quoted = false;
                 }
-            } else if (ch == '"' && cell.length() == 0) {
-                quoted = true;
-            } else if (ch == separator || ch == '\n') {
+                quoted = !quoted;
+            } else if (!quoted && (ch == separator || ch == '\n')) {
                 row.add(cell.toString());
                 cell.setLength(0);
                 if (ch == '\n') {

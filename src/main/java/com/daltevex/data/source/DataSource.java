@@ -19,5 +19,7 @@ public interface DataSource {
     /**
      * The {@code <settings>} element of a treemap document after load, else null.
      */
-    Element getSettings();
+    default Element getSettings() {
+        return null;
+    }
 }

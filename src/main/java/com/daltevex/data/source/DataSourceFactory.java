@@ -8,26 +8,21 @@ import java.awt.Component;
 import java.io.File;
 import java.io.IOException;
 import java.io.InterruptedIOException;
-import java.net.URISyntaxException;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.SimpleFileVisitor;
-import java.nio.file.attribute.BasicFileAttributes;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
-import java.sql.Timestamp;
-import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.Stream;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
@@ -39,14 +34,11 @@ import javax.swing.table.TableModel;
 
 import nu.xom.Element;
 
-/**
- * The data formats and the sources of tables: files and URLs, folders, databases, quotes.
- */
 public final class DataSourceFactory {
-    private static final FileURLDataFormat TREEMAP = new FileURLDataFormat("TreeMap", "TreeMap documents (*.mtm)", (char) 0, "mtm");
+    private static final FileURLDataFormat TREEMAP = new FileURLDataFormat("TreeMap documents (*.mtm)", (char) 0, "mtm");
     private static final List<FileURLDataFormat> FORMATS = List.of(TREEMAP,
-            new FileURLDataFormat("CSV", "Comma-separated values (*.csv)", ',', "csv"),
-            new FileURLDataFormat("Text", "Tab-separated text (*.txt, *.tsv)", '\t', "txt", "tsv"));
+            new FileURLDataFormat("Comma-separated values (*.csv)", ',', "csv"),
+            new FileURLDataFormat("Tab-separated text (*.txt, *.tsv)", '\t', "txt", "tsv"));
 
     private DataSourceFactory() {
     }
@@ -64,62 +56,62 @@ public final class DataSourceFactory {
     }
 
     /**
-     * A folder's listing for a file URL of a folder, quotes for the quote host, else the file in the
-     * format of its extension (when the filter accepts it).
+     * A folder's listing for a folder, quotes for the quote host, else the file in the format of its
+     * extension (the filter accepts no other files).
      */
     public static DataSource getDataSource(URL url, FileFilter filter) throws IOException {
-        if (YahooFinanceTableModel.HOST.equals(url.getHost())) {
-            return new URLDataSource(url, null);
-        }
         if ("file".equals(url.getProtocol())) {
-            File file;
-            try {
-                file = new File(url.toURI());
-            } catch (URISyntaxException | IllegalArgumentException e) {
-                file = new File(url.getPath());
-            }
+            File file = new File(URI.create(url.toString()));
             if (file.isDirectory()) {
                 return getDirectoryDataSource(file);
             }
         }
+        boolean quotes = YahooFinanceTableModel.HOST.equals(url.getHost());
         FileURLDataFormat format = getDataFormat(url.getPath());
-        if (format == null || filter != null && !filter.accept(new File(url.getPath()))) {
+        if (!quotes && format == null) {
             throw new IOException("Unknown data format: " + url);
         }
-        return new URLDataSource(url, format);
+        return new DataSource() {
+            private Element settings;
+
+            public TableModel load(Component parent) throws IOException {
+                settings = format == TREEMAP ? format.readSettings(url) : null;
+                return quotes ? new YahooFinanceTableModel(url) : format.read(url);
+            }
+
+            public String getName() {
+                String path = url.getPath();
+                return URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), StandardCharsets.UTF_8);
+            }
+
+            @Override
+            public Element getSettings() {
+                return settings;
+            }
+        };
     }
 
     /**
-     * One row per file below the folder: Path (names of the folders below it holding the file, the
-     * hierarchical field), Name, Extension, Size, Last Modified.
+     * One row per file below the folder: Path (the folders between, the hierarchical field), Name,
+     * Extension, Size, Last Modified.
      */
-    public static DataSource getDirectoryDataSource(final File dir) {
+    public static DataSource getDirectoryDataSource(File dir) {
         return new DataSource() {
             public TableModel load(Component parent) throws IOException {
-                final Path root = dir.toPath();
-                final List<Object[]> rows = new ArrayList<Object[]>();
-                Files.walkFileTree(root, new SimpleFileVisitor<Path>() {
-                    @Override
-                    public FileVisitResult visitFile(Path file, BasicFileAttributes attributes) {
-                        if (attributes.isRegularFile()) {
-                            List<String> path = new ArrayList<String>();
-                            Path folder = root.relativize(file).getParent();
-                            if (folder != null) {
-                                folder.forEach(p -> path.add(p.toString()));
-                            }
-                            String name = file.getFileName().toString();
-                            String ext = name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.') + 1) : "";
-                            rows.add(new Object[]{path.toArray(new String[0]), name, ext, (double) attributes.size(),
-                                    new Date(attributes.lastModifiedTime().toMillis())});
+                Path root = dir.toPath();
+                List<Object[]> rows = new ArrayList<Object[]>();
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                        Path relative = root.relativize(file);
+                        String[] path = new String[relative.getNameCount() - 1];
+                        for (int i = 0; i < path.length; i++) {
+                            path[i] = relative.getName(i).toString();
                         }
-                        return FileVisitResult.CONTINUE;
+                        String name = file.getFileName().toString();
+                        String ext = name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.') + 1) : "";
+                        rows.add(new Object[]{path, name, ext, (double) Files.size(file), new Date(Files.getLastModifiedTime(file).toMillis())});
                     }
-
-                    @Override
-                    public FileVisitResult visitFileFailed(Path file, IOException e) {
-                        return FileVisitResult.CONTINUE;
-                    }
-                });
+                }
                 return new DataTableModel(new String[]{"Path", "Name", "Extension", "Size", "Last Modified"},
                         new Class<?>[]{String[].class, String.class, String.class, Double.class, Date.class}, rows);
             }
@@ -127,120 +119,64 @@ public final class DataSourceFactory {
             public String getName() {
                 return dir.getName();
             }
-
-            public Element getSettings() {
-                return null;
-            }
         };
     }
 
     /**
      * The rows of a query; load asks for URL, user, password and query when the URL is null.
      */
-    public static DataSource getDatabaseDataSource(String url, String user, String password, String query) {
-        return new DatabaseDataSource(url, user, password, query);
-    }
+    public static DataSource getDatabaseDataSource(String jdbcUrl, String jdbcUser, String jdbcPassword, String sql) {
+        return new DataSource() {
+            private String url = jdbcUrl;
+            private String user = jdbcUser;
+            private String password = jdbcPassword;
+            private String query = sql;
 
-    private static final class URLDataSource implements DataSource {
-        private final URL url;
-        private final FileURLDataFormat format;
-        private Element settings;
-
-        URLDataSource(URL url, FileURLDataFormat format) {
-            this.url = url;
-            this.format = format;
-        }
-
-        public TableModel load(Component parent) throws IOException {
-            if (format == null) {
-                return new YahooFinanceTableModel(url);
-            }
-            if (format == TREEMAP) {
-                settings = format.readSettings(url);
-            }
-            return format.read(url);
-        }
-
-        public String getName() {
-            String path = url.getPath();
-            return URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), StandardCharsets.UTF_8);
-        }
-
-        public Element getSettings() {
-            return settings;
-        }
-    }
-
-    private static final class DatabaseDataSource implements DataSource {
-        private String url;
-        private String user;
-        private String password;
-        private String query;
-
-        DatabaseDataSource(String url, String user, String password, String query) {
-            this.url = url;
-            this.user = user;
-            this.password = password;
-            this.query = query;
-        }
-
-        public TableModel load(Component parent) throws IOException, SQLException {
-            if (url == null) {
-                ask(parent);
-            }
-            try (Connection connection = DriverManager.getConnection(url, user, password);
-                 Statement statement = connection.createStatement();
-                 ResultSet rs = statement.executeQuery(query)) {
-                ResultSetMetaData md = rs.getMetaData();
-                String[] names = new String[md.getColumnCount()];
-                Class<?>[] classes = new Class<?>[names.length];
-                for (int c = 0; c < names.length; c++) {
-                    names[c] = md.getColumnLabel(c + 1);
-                    classes[c] = switch (md.getColumnType(c + 1)) {
-                        case Types.TINYINT, Types.SMALLINT, Types.INTEGER, Types.BIGINT, Types.REAL, Types.FLOAT,
-                                Types.DOUBLE, Types.NUMERIC, Types.DECIMAL -> Double.class;
-                        case Types.DATE, Types.TIME, Types.TIMESTAMP, Types.TIMESTAMP_WITH_TIMEZONE -> Date.class;
-                        default -> String.class;
-                    };
+            public TableModel load(Component parent) throws IOException, SQLException {
+                if (url == null) {
+                    ask(parent);
                 }
-                List<Object[]> rows = new ArrayList<Object[]>();
-                while (rs.next()) {
-                    Object[] row = new Object[names.length];
+                try (Connection connection = DriverManager.getConnection(url, user, password);
+                     ResultSet rs = connection.createStatement().executeQuery(query)) {
+                    String[] names = new String[rs.getMetaData().getColumnCount()];
                     for (int c = 0; c < names.length; c++) {
-                        Object v = classes[c] == Double.class ? (Object) rs.getDouble(c + 1) : classes[c] == Date.class ? rs.getTimestamp(c + 1) : rs.getString(c + 1);
-                        row[c] = rs.wasNull() ? null : v instanceof Timestamp ? new Date(((Timestamp) v).getTime()) : v;
+                        names[c] = rs.getMetaData().getColumnLabel(c + 1);
                     }
-                    rows.add(row);
+                    List<String[]> rows = new ArrayList<String[]>();
+                    while (rs.next()) {
+                        String[] row = new String[names.length];
+                        for (int c = 0; c < names.length; c++) {
+                            row[c] = Objects.toString(rs.getString(c + 1), "");
+                        }
+                        rows.add(row);
+                    }
+                    // Column classes are inferred from the values' text, as for imported files.
+                    return new DataTableModel(names, rows);
+                } catch (SQLException e) {
+                    JOptionPane.showMessageDialog(parent, e.getMessage(), "Database", JOptionPane.ERROR_MESSAGE);
+                    throw e;
                 }
-                return new DataTableModel(names, classes, rows);
-            } catch (SQLException e) {
-                JOptionPane.showMessageDialog(parent, e.getMessage(), "Database", JOptionPane.ERROR_MESSAGE);
-                throw e;
             }
-        }
 
-        public String getName() {
-            return "Database";
-        }
-
-        public Element getSettings() {
-            return null;
-        }
-
-        private void ask(Component parent) throws IOException {
-            JTextField urlField = new JTextField("jdbc:postgresql://localhost:5432/", 30);
-            JTextField userField = new JTextField(user);
-            JPasswordField passwordField = new JPasswordField(password);
-            JTextArea queryArea = new JTextArea(query, 6, 30);
-            Object[] fields = {"JDBC URL:", urlField, "User:", userField, "Password:", passwordField, "SQL query:", new JScrollPane(queryArea)};
-            if (JOptionPane.showConfirmDialog(parent, fields, "Open Database", JOptionPane.OK_CANCEL_OPTION,
-                    JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
-                throw new InterruptedIOException("Cancelled");
+            public String getName() {
+                return "Database";
             }
-            url = urlField.getText();
-            user = userField.getText();
-            password = new String(passwordField.getPassword());
-            query = queryArea.getText();
-        }
+
+            private void ask(Component parent) throws IOException {
+                JTextField urlField = new JTextField("jdbc:postgresql://localhost:5432/", 30);
+                JTextField userField = new JTextField();
+                JPasswordField passwordField = new JPasswordField();
+                JTextArea queryArea = new JTextArea(6, 30);
+                Object[] fields = {"JDBC URL:", urlField, "User:", userField, "Password:", passwordField, "SQL query:", new JScrollPane(queryArea)};
+                if (JOptionPane.showConfirmDialog(parent, fields, "Open Database", JOptionPane.OK_CANCEL_OPTION,
+                        JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
+                    throw new InterruptedIOException("Cancelled");
+                }
+                url = urlField.getText();
+                user = userField.getText();
+                password = new String(passwordField.getPassword());
+                query = queryArea.getText();
+            }
+        };
     }
 }

@@ -9,14 +9,12 @@ import java.util.regex.Pattern;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * A table whose columns each hold one class (Double, Date, String, String[]...).
+ * A table whose columns each hold one class (Double, Date, String, String[]).
  */
 public class DataTableModel extends DefaultTableModel {
     private static final Pattern NUMBER = Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?");
-    private static final SimpleDateFormat[] DATE_FORMATS = {
-            new SimpleDateFormat("yyyy-MM-dd"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"),
-            new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"), new SimpleDateFormat("yyyy/MM/dd"),
-            new SimpleDateFormat("MM/dd/yyyy"), new SimpleDateFormat("dd.MM.yyyy")};
+    private static final SimpleDateFormat[] DATE_FORMATS = {new SimpleDateFormat("yyyy-MM-dd"),
+            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"), new SimpleDateFormat("MM/dd/yyyy")};
 
     static {
         for (SimpleDateFormat format : DATE_FORMATS) {
@@ -29,38 +27,37 @@ public class DataTableModel extends DefaultTableModel {
     public DataTableModel(String[] names, Class<?>[] classes, List<Object[]> rows) {
         super(names, 0);
         this.classes = classes;
-        for (Object[] row : rows) {
-            addRow(row);
-        }
+        rows.forEach(this::addRow);
     }
 
     /**
-     * A table of text cells. A column is Double when every non-empty cell is a number, Date when every
-     * one is a date, String otherwise; empty cells become null.
+     * A table of text cells: a column is Double when every non-empty cell is a number, Date when every
+     * one is a date, else String; empty cells become null.
      */
     public DataTableModel(String[] names, List<String[]> cells) {
         super(names, 0);
         classes = new Class<?>[names.length];
         for (int c = 0; c < names.length; c++) {
-            boolean any = false, number = true, date = true;
+            boolean number = true, date = true;
             for (String[] row : cells) {
-                String s = c < row.length ? row[c].trim() : "";
-                if (!s.isEmpty()) {
-                    any = true;
-                    number &= NUMBER.matcher(s).matches();
-                    date &= parseDate(s) != null;
-                }
+                String s = cell(row, c);
+                number &= s.isEmpty() || NUMBER.matcher(s).matches();
+                date &= s.isEmpty() || parseDate(s) != null;
             }
-            classes[c] = !any ? String.class : number ? Double.class : date ? Date.class : String.class;
+            classes[c] = number && !date ? Double.class : date && !number ? Date.class : String.class;
         }
         for (String[] cellRow : cells) {
             Object[] row = new Object[names.length];
-            for (int c = 0; c < row.length && c < cellRow.length; c++) {
-                String s = cellRow[c].trim();
+            for (int c = 0; c < row.length; c++) {
+                String s = cell(cellRow, c);
                 row[c] = s.isEmpty() ? null : classes[c] == Double.class ? Double.valueOf(s) : classes[c] == Date.class ? parseDate(s) : s;
             }
             addRow(row);
         }
+    }
+
+    private static String cell(String[] row, int c) {
+        return c < row.length ? row[c].trim() : "";
     }
 
     @Override
@@ -69,7 +66,7 @@ public class DataTableModel extends DefaultTableModel {
     }
 
     /**
-     * The date the whole text stands for in one of the known patterns (yyyy-MM-dd first), else null.
+     * The date the whole text stands for, else null.
      */
     public static synchronized Date parseDate(String s) {
         for (SimpleDateFormat format : DATE_FORMATS) {

@@ -3,24 +3,18 @@ package com.daltevex.data.table;
 import com.daltevex.data.format.FileURLDataFormat;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 /**
- * Quotes from the quote service's CSV: {@code quotes.csv?s=SYMBOLS&f=FIELDS}, where SYMBOLS is a list
- * or {@code @NAME} for the companies of an index, sector or industry, and FIELDS are the codes s
- * (symbol), n (name), S (sector), I (industry), l1 (price), c1 (change), v (volume), j1 (market cap).
+ * Quotes from the quote service's CSV {@code quotes.csv?s=SYMBOLS&f=FIELDS}; SYMBOLS a list or
+ * {@code @NAME} of an index, sector or industry.
  */
 public class YahooFinanceTableModel extends DataTableModel {
     public static final String HOST = "download.finance.yahoo.com";
-    private static final String FIELDS = "SIsnl1c1vj1";
     private static final String[] NAMES = {"Sector", "Industry", "Symbol", "Name", "Price", "Change", "Volume", "Market Cap"};
 
     public enum Index {
@@ -44,7 +38,7 @@ public class YahooFinanceTableModel extends DataTableModel {
     }
 
     public YahooFinanceTableModel(URL url) throws IOException {
-        super(NAMES, read(url));
+        super(NAMES, FileURLDataFormat.parse(url, ','));
     }
 
     /**
@@ -52,26 +46,16 @@ public class YahooFinanceTableModel extends DataTableModel {
      */
     public static URL getURL(String symbols) {
         try {
-            return new URL("http://" + HOST + "/d/quotes.csv?s=" + URLEncoder.encode(symbols, StandardCharsets.UTF_8) + "&f=" + FIELDS);
+            return new URL("http://" + HOST + "/d/quotes.csv?s=" + URLEncoder.encode(symbols, StandardCharsets.UTF_8) + "&f=SIsnl1c1vj1");
         } catch (MalformedURLException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
     /**
-     * The industries of each sector, from the quote service's list.
+     * Rows of sector and industry, sorted.
      */
-    public static Map<String, List<String>> getIndustries() throws IOException {
-        Map<String, List<String>> sectors = new TreeMap<String, List<String>>();
-        for (String[] row : read(new URL("http://" + HOST + "/d/industries.csv"))) {
-            sectors.computeIfAbsent(row[0], k -> new ArrayList<String>()).add(row[1]);
-        }
-        return sectors;
-    }
-
-    private static List<String[]> read(URL url) throws IOException {
-        try (InputStream in = url.openStream()) {
-            return FileURLDataFormat.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), ',');
-        }
+    public static List<String[]> getIndustries() throws IOException {
+        return FileURLDataFormat.parse(new URL("http://" + HOST + "/d/industries.csv"), ',');
     }
 }

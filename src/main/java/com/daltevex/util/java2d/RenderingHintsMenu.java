@@ -3,7 +3,6 @@ package com.daltevex.util.java2d;
 import com.daltevex.util.swing.action.ToggleAction;
 import com.daltevex.util.swing.menu.ToggleJCheckBoxMenuItem;
 
-import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JMenu;
@@ -15,30 +14,28 @@ public class RenderingHintsMenu extends JMenu {
 
     public RenderingHintsMenu(RenderingHintsModel model) {
         super("Rendering Hints");
-        for (RenderingHints.Key key : model.getKeys()) {
-            add(new ToggleJCheckBoxMenuItem(new HintToggleAction(model, key, model.getName(key))));
+        for (int i = 0; i < RenderingHintsModel.HINTS.length; i++) {
+            add(new ToggleJCheckBoxMenuItem(new HintToggleAction(model, i)));
         }
     }
 
-    /**
-     * Switches one hint of the model and follows its changes.
-     */
+    /** Switches one hint of the model (index in RenderingHintsModel.HINTS, 0: antialiasing) and follows it. */
     public static class HintToggleAction extends ToggleAction {
         private final RenderingHintsModel model;
-        private final RenderingHints.Key key;
+        private final int hint;
 
-        public HintToggleAction(RenderingHintsModel model, RenderingHints.Key key, String name) {
-            super(name);
+        public HintToggleAction(RenderingHintsModel model, int hint) {
+            super((String) RenderingHintsModel.HINTS[hint][1]);
             this.model = model;
-            this.key = key;
-            model.addPropertyChangeListener(e -> setSelected(model.isEnabled(key)));
-            setSelected(model.isEnabled(key));
+            this.hint = hint;
+            model.addPropertyChangeListener(e -> setSelected(model.isEnabled(hint)));
+            setSelected(model.isEnabled(hint));
         }
 
         @Override
         public void actionPerformed(ActionEvent e) {
             super.actionPerformed(e);
-            model.setEnabled(key, isSelected());
+            model.setEnabled(hint, isSelected());
         }
     }
 }

@@ -16,20 +16,16 @@ public final class LicenseHelper {
     }
 
     /**
-     * The resource key of the message saying what is wrong with the licence data; never null, as
-     * every key is refused (see the top of this file).
+     * The resource key of the message saying what is wrong; never null.
      */
     static String check(String username, String key) {
-        if (username == null || username.trim().isEmpty()) {
+        if (username == null || username.isBlank()) {
             return "action.register.empty.username";
         }
-        if (key == null || key.trim().isEmpty()) {
+        if (key == null || key.isBlank()) {
             return "action.register.empty.key";
         }
-        if (key.trim().length() != KEY_LENGTH) {
-            return "action.register.invalid.length";
-        }
-        return "action.register.invalid.key";
+        return key.trim().length() != KEY_LENGTH ? "action.register.invalid.length" : "action.register.invalid.key";
     }
 
     /**
@@ -37,7 +33,7 @@ public final class LicenseHelper {
      */
     public static void checkLicenseData(ApplicationModel applicationModel, RegisterAction action, Component parent) {
         while (check(action.username, action.licenseKey) != null) {
-            if (action.showDialog(parent) == RegisterAction.TRY) {
+            if (action.showDialog(parent)) {
                 return;
             }
         }

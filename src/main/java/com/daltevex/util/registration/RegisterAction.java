@@ -6,20 +6,17 @@ import com.daltevex.resources.properties.PropertiesModel;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.util.Objects;
 
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
- * The modal licence dialog: username and key with Ok, Cancel and Try. Ok checks the data through
- * {@link LicenseHelper#check} and shows what is wrong; Cancel and Try close it.
+ * The modal licence dialog: username and key with Ok, Cancel and Try; Ok shows what
+ * {@link LicenseHelper#check} finds wrong.
  */
 public class RegisterAction extends AbstractAction {
-    static final int OK = 0;
-    static final int CANCEL = 1;
-    static final int TRY = 2;
-
     private final ApplicationModel applicationModel;
     private ResourcesModel resourcesModel;
     String username = "";
@@ -30,12 +27,9 @@ public class RegisterAction extends AbstractAction {
         this.applicationModel = applicationModel;
     }
 
-    /**
-     * Reads the stored "username" and "licensekey".
-     */
     public void loadLicenseData(PropertiesModel properties) {
-        username = properties.isAvailable("username") ? String.valueOf(properties.getValue("username")) : "";
-        licenseKey = properties.isAvailable("licensekey") ? String.valueOf(properties.getValue("licensekey")) : "";
+        username = Objects.toString(properties.getValue("username"), "");
+        licenseKey = Objects.toString(properties.getValue("licensekey"), "");
     }
 
     public void setResourcesModel(ResourcesModel resourcesModel) {
@@ -50,9 +44,9 @@ public class RegisterAction extends AbstractAction {
     }
 
     /**
-     * Shows the dialog until the user leaves it; returns CANCEL (also when closed) or TRY.
+     * Shows the dialog until the user leaves it; true when Try was chosen.
      */
-    int showDialog(Component parent) {
+    boolean showDialog(Component parent) {
         JTextField userField = new JTextField(username, 24);
         JTextField keyField = new JTextField(licenseKey, 24);
         Object[] fields = {"<html><b>" + text("action.register.panel.title") + "</b><br>" + text("action.register.message") + "<br>"
@@ -62,15 +56,13 @@ public class RegisterAction extends AbstractAction {
         Object[] options = {text("action.register.ok.label"), text("action.register.cancel.label"), text("action.register.try.label")};
         int choice;
         while ((choice = JOptionPane.showOptionDialog(parent, fields, title, JOptionPane.DEFAULT_OPTION,
-                JOptionPane.PLAIN_MESSAGE, null, options, options[0])) == OK) {
-            String error = LicenseHelper.check(userField.getText(), keyField.getText());
-            JOptionPane.showMessageDialog(parent, text(error), title, JOptionPane.ERROR_MESSAGE);
+                JOptionPane.PLAIN_MESSAGE, null, options, options[0])) == 0) {
+            JOptionPane.showMessageDialog(parent, text(LicenseHelper.check(userField.getText(), keyField.getText())), title, JOptionPane.ERROR_MESSAGE);
         }
-        return choice == TRY ? TRY : CANCEL;
+        return choice == 2;
     }
 
     private String text(String key) {
-        Object value = resourcesModel == null ? null : resourcesModel.getPropertiesModel().getValue(key);
-        return value == null ? key : value.toString();
+        return Objects.toString(resourcesModel.getPropertiesModel().getValue(key), key);
     }
 }

@@ -4,25 +4,19 @@ import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 
 /**
- * Makes file choosers offering the given filters (the first one chosen); without filters they
- * accept all files.
+ * Makes file choosers offering only the given filter.
  */
 public class FileChooserFactory {
-    private final FileFilter[] filters;
+    private final FileFilter filter;
 
-    public FileChooserFactory(FileFilter... filters) {
-        this.filters = filters;
+    public FileChooserFactory(FileFilter filter) {
+        this.filter = filter;
     }
 
     public JFileChooser getFileChooser() {
         JFileChooser chooser = new JFileChooser();
-        if (filters.length > 0) {
-            chooser.setAcceptAllFileFilterUsed(false);
-            for (FileFilter filter : filters) {
-                chooser.addChoosableFileFilter(filter);
-            }
-            chooser.setFileFilter(filters[0]);
-        }
+        chooser.setAcceptAllFileFilterUsed(false);
+        chooser.setFileFilter(filter);
         return chooser;
     }
 }

@@ -9,7 +9,6 @@ import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -20,24 +19,22 @@ import nu.xom.Element;
 import nu.xom.ParsingException;
 
 /**
- * Reads the update list ({@code <updates><update version="..."/>...</updates>}) at the URL and runs
- * the update action when it names a version newer than the running one, else (unless silent) the
- * no-update action. The follow-up action and error messages run on the event thread.
+ * Reads the update list ({@code <updates><update version="..."/>...</updates>}) and runs the update
+ * action on a newer version, else (unless silent) the no-update action. Silent checks only log errors.
  */
 public class CheckForUpdateAction extends AbstractAction {
-    private static final String KEY = "action.update.label";
     private final String url;
     private final VersionModel versionModel;
     private final boolean silent;
     private Action updateAction;
     private Action noUpdateAction;
 
-    public CheckForUpdateAction(String url, VersionModel versionModel, boolean silent, final PropertiesModel properties) {
+    public CheckForUpdateAction(String url, VersionModel versionModel, boolean silent, PropertiesModel properties) {
         this.url = url;
         this.versionModel = versionModel;
         this.silent = silent;
-        putValue(NAME, properties.getValue(KEY));
-        properties.addPropertiesListener(e -> putValue(NAME, properties.getValue(KEY)));
+        putValue(NAME, properties.getValue("action.update.label"));
+        properties.addPropertiesListener(e -> putValue(NAME, properties.getValue("action.update.label")));
     }
 
     public void setUpdateAction(Action updateAction) {
@@ -49,18 +46,13 @@ public class CheckForUpdateAction extends AbstractAction {
     }
 
     @Override
-    public void actionPerformed(final ActionEvent e) {
-        try {
-            URLConnection connection = new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
+    public void actionPerformed(ActionEvent e) {
+        try (InputStream in = new URL(url).openStream()) {
             boolean newer = false;
-            try (InputStream in = connection.getInputStream()) {
-                for (Element update : new Builder().build(in).getRootElement().getChildElements("update")) {
-                    newer |= versionModel.compareTo(update.getAttributeValue("version")) < 0;
-                }
+            for (Element update : new Builder().build(in).getRootElement().getChildElements("update")) {
+                newer |= versionModel.compareTo(update.getAttributeValue("version")) < 0;
             }
-            final Action next = newer ? updateAction : silent ? null : noUpdateAction;
+            Action next = newer ? updateAction : silent ? null : noUpdateAction;
             if (next != null) {
                 EventQueue.invokeLater(() -> next.actionPerformed(e));
             }

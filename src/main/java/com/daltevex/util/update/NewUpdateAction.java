@@ -9,16 +9,12 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JOptionPane;
 
-/**
- * Tells that a newer version is out and runs the update action if the user wants it.
- */
 public class NewUpdateAction extends AbstractAction {
     private final Component parent;
     private final ApplicationModel applicationModel;
     private final Action updateAction;
 
     public NewUpdateAction(Component parent, ApplicationModel applicationModel, Action updateAction) {
-        super("Update");
         this.parent = parent;
         this.applicationModel = applicationModel;
         this.updateAction = updateAction;

@@ -6,14 +6,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 
-/**
- * Tells that the running version is the newest.
- */
 public class NoUpdateAction extends AbstractAction {
     private final Component parent;
 
     public NoUpdateAction(Component parent) {
-        super("No Update");
         this.parent = parent;
     }
 

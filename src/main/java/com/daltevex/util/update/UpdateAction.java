@@ -6,14 +6,12 @@ import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 
 /**
- * Stand-in for the installer's updater (id = its update id), which is not part of this program:
- * it tells the user so.
+ * Stand-in for the installer's updater (id = its update id), which is not part of this program.
  */
 public class UpdateAction extends AbstractAction {
     private final String id;
 
     public UpdateAction(String id) {
-        super("Update");
         this.id = id;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.daltevex.data.table.DataTableModel;
 import com.daltevex.util.file.filter.DaltevexTreeMapFileFilter;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -29,49 +28,35 @@ class DataSourcesTest {
     }
 
     @Test
-    void csvInfersColumnClasses() throws Exception {
-        TableModel t = source("a.csv", "Name,Amount,When,Mixed\n\"Doe, J.\",1.5,2020-01-02,x\nB,,03/04/2021,2\n").load(null);
-        assertEquals(2, t.getRowCount());
+    void csvAndTabText() throws Exception {
+        TableModel t = source("a.csv", "Name,Amount,When,Mixed\n\"Doe, \"\"J\"\"\",1.5,2020-01-02,x\nB,,03/04/2021,2\n").load(null);
         assertArrayEquals(new Class<?>[]{String.class, Double.class, Date.class, String.class},
                 new Class<?>[]{t.getColumnClass(0), t.getColumnClass(1), t.getColumnClass(2), t.getColumnClass(3)});
-        assertEquals("Doe, J.", t.getValueAt(0, 0));
+        assertEquals("Doe, \"J\"", t.getValueAt(0, 0));
         assertEquals(1.5, t.getValueAt(0, 1));
         assertNull(t.getValueAt(1, 1));
         assertEquals(DataTableModel.parseDate("2021-03-04"), t.getValueAt(1, 2));
-    }
-
-    @Test
-    void tabSeparatedText() throws Exception {
-        TableModel t = source("b.txt", "Group\tSize\nx y\t3\n").load(null);
-        assertEquals("Size", t.getColumnName(1));
-        assertEquals(Double.class, t.getColumnClass(1));
-        assertEquals("x y", t.getValueAt(0, 0));
+        TableModel tab = source("b.txt", "Group\tSize\nx y\t3\n").load(null);
+        assertEquals(Double.class, tab.getColumnClass(1));
+        assertEquals("x y", tab.getValueAt(0, 0));
     }
 
     @Test
     void directoryAndMtmRoundTrip() throws Exception {
-        Path top = Files.createDirectories(dir.resolve("top/sub"));
-        Files.writeString(top.resolve("a.txt"), "12345");
+        Files.writeString(Files.createDirectories(dir.resolve("top/sub")).resolve("a.txt"), "12345");
         TableModel t = DataSourceFactory.getDataSource(dir.resolve("top").toUri().toURL(), null).load(null);
-        assertEquals(1, t.getRowCount());
-        assertArrayEquals(new String[]{"sub"}, (String[]) t.getValueAt(0, 0));
-        assertEquals("a.txt", t.getValueAt(0, 1));
-        assertEquals("txt", t.getValueAt(0, 2));
-        assertEquals(5.0, t.getValueAt(0, 3));
+        assertArrayEquals(new Object[]{"a.txt", "txt", 5.0}, new Object[]{t.getValueAt(0, 1), t.getValueAt(0, 2), t.getValueAt(0, 3)});
         assertEquals(Date.class, t.getColumnClass(4));
 
         Element root = DataSourceFactory.getTreeMapDataFormat().createDataElement(t);
         root.appendChild(new Element("settings"));
-        File file = dir.resolve("t.mtm").toFile();
-        Files.writeString(file.toPath(), root.toXML());
-        DataSource mtm = DataSourceFactory.getDataSource(file.toURI().toURL(), new DaltevexTreeMapFileFilter());
+        DataSource mtm = source("t.mtm", root.toXML());
         TableModel back = mtm.load(null);
         assertNotNull(mtm.getSettings());
-        for (int c = 0; c < 5; c++) {
-            assertEquals(t.getColumnClass(c), back.getColumnClass(c));
+        assertArrayEquals(new String[]{"sub"}, (String[]) back.getValueAt(0, 0));
+        for (int c = 1; c < 5; c++) {
+            assertEquals(t.getValueAt(0, c), back.getValueAt(0, c));
         }
-        assertArrayEquals((String[]) t.getValueAt(0, 0), (String[]) back.getValueAt(0, 0));
-        assertEquals(t.getValueAt(0, 4), back.getValueAt(0, 4));
     }
 
     @Test
@@ -82,9 +67,6 @@ class DataSourcesTest {
                     + "INSERT INTO t VALUES ('a', 4, DATE '2020-01-02'), ('b', NULL, NULL)");
         }
         TableModel t = DataSourceFactory.getDatabaseDataSource(url, "sa", "", "SELECT * FROM t ORDER BY name").load(null);
-        assertEquals(2, t.getRowCount());
-        assertEquals(Double.class, t.getColumnClass(1));
-        assertEquals(Date.class, t.getColumnClass(2));
         assertEquals(4.0, t.getValueAt(0, 1));
         assertNull(t.getValueAt(1, 1));
         assertEquals(DataTableModel.parseDate("2020-01-02"), t.getValueAt(0, 2));

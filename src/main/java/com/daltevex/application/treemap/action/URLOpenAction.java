@@ -8,8 +8,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 
 /**
- * Opens a URL through the open action, which opens the event's command as a file or URL (the
- * open action reports errors itself, so the parent is not needed here).
+ * Opens a URL through the open action, which opens the event's command and reports errors itself.
  */
 public class URLOpenAction extends AbstractAction {
     private final Action openAction;
@@ -23,6 +22,6 @@ public class URLOpenAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        openAction.actionPerformed(new ActionEvent(url.toString(), ActionEvent.ACTION_PERFORMED, url.toString()));
+        openAction.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, url.toString()));
     }
 }

@@ -6,9 +6,6 @@ import java.awt.Component;
 
 import javax.swing.Action;
 
-/**
- * Opens the quotes of an index's companies.
- */
 public class YahooFinanceAction extends URLOpenAction {
     public YahooFinanceAction(Action openAction, String name, String symbol, Component parent) {
         super(openAction, name, YahooFinanceTableModel.getURL("@" + symbol), parent);

@@ -6,8 +6,6 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
-import java.util.List;
-import java.util.Map;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -15,11 +13,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 /**
- * Lists the quote service's sectors and their industries, then opens the quotes of the chosen
- * sector's or industry's companies.
+ * Opens the quotes of the companies of a sector or industry chosen from the quote service's list.
  */
 public class YahooIndustryBrowserAction extends AbstractAction {
     private final Action openAction;
@@ -35,21 +31,21 @@ public class YahooIndustryBrowserAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         try {
             DefaultMutableTreeNode root = new DefaultMutableTreeNode();
-            for (Map.Entry<String, List<String>> sector : YahooFinanceTableModel.getIndustries().entrySet()) {
-                DefaultMutableTreeNode node = new DefaultMutableTreeNode(sector.getKey());
-                for (String industry : sector.getValue()) {
-                    node.add(new DefaultMutableTreeNode(industry));
+            DefaultMutableTreeNode sector = root;
+            for (String[] row : YahooFinanceTableModel.getIndustries()) {
+                if (!row[0].equals(sector.getUserObject())) {
+                    sector = new DefaultMutableTreeNode(row[0]);
+                    root.add(sector);
                 }
-                root.add(node);
+                sector.add(new DefaultMutableTreeNode(row[1]));
             }
             JTree tree = new JTree(root);
             tree.setRootVisible(false);
             JScrollPane scrollPane = new JScrollPane(tree);
             scrollPane.setPreferredSize(new Dimension(350, 400));
-            TreePath path;
             if (JOptionPane.showConfirmDialog(parent, scrollPane, "Industry Browser", JOptionPane.OK_CANCEL_OPTION,
-                    JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION && (path = tree.getSelectionPath()) != null) {
-                String name = path.getLastPathComponent().toString();
+                    JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION && tree.getSelectionPath() != null) {
+                String name = tree.getSelectionPath().getLastPathComponent().toString();
                 new URLOpenAction(openAction, name, YahooFinanceTableModel.getURL("@" + name), parent).actionPerformed(e);
             }
         } catch (IOException ex) {

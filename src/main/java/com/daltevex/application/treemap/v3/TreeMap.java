@@ -6,17 +6,12 @@ import com.daltevex.util.swing.plaf.action.LookAndFeelAction;
 import com.jidesoft.app.framework.Resources;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import nu.xom.Builder;
 import nu.xom.Element;
 
-/**
- * The program: {@code TreeMap [-settings FILE] [document...]}; the settings file (XML) applies to the
- * first document.
- */
+// The program: TreeMap [-settings FILE] [document...]; the settings file (XML) applies to the first document.
 public class TreeMap {
     private static final ApplicationModel APPLICATION_MODEL = new ApplicationModel("TreeMap", "3.0.0");
     private static final ResourcesModel RESOURCES_MODEL = new ResourcesModel("com.daltevex.application.treemap.v3.TreeMapResource", "com/daltevex/treemap");
@@ -28,13 +23,11 @@ public class TreeMap {
 
     public static void main(String[] args) throws Exception {
         LookAndFeelAction.setLookAndFeel(String.valueOf(RESOURCES_MODEL.getPropertiesModel().getValue("lookandfeel")));
-        List<String> rest = new ArrayList<String>(Arrays.asList(args));
-        int i = rest.indexOf("-settings");
-        if (i >= 0 && i + 1 < rest.size()) {
-            fileSettings = new Builder().build(new File(rest.remove(i + 1))).getRootElement();
-            rest.remove(i);
+        if (args.length > 1 && args[0].equals("-settings")) {
+            fileSettings = new Builder().build(new File(args[1])).getRootElement();
+            args = Arrays.copyOfRange(args, 2, args.length);
         }
-        new TreeMapGUIApplication(new TreeMap(), null).run(rest.toArray(new String[0]));
+        new TreeMapGUIApplication(new TreeMap(), null).run(args);
     }
 
     public static ApplicationModel getApplicationModel() {
@@ -45,9 +38,6 @@ public class TreeMap {
         return RESOURCES_MODEL;
     }
 
-    /**
-     * @return the root element of the "-settings" file, null without one
-     */
     public static Element getFileSettings() {
         return fileSettings;
     }

@@ -12,8 +12,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 
 /**
- * Builds the treemap menu bar; the system properties treemap.advanced and treemap.expert add
- * menus. The application's preferences action ends the Options menu.
+ * Builds the treemap menu bar (more menus with treemap.advanced, treemap.expert); Preferences ends Options.
  */
 public class TreeMapMenuBarCustomizer implements MenuBarCustomizer {
     private final TreeMapGUIApplication app;
@@ -31,7 +30,7 @@ public class TreeMapMenuBarCustomizer implements MenuBarCustomizer {
         Action preferences = app.getActionMap().get("preferences");
         if (preferences != null) {
             AbstractMAction.bindName(preferences, "Preferences", "action.preferences.lable", true, resources.getPropertiesModel());
-            // Options is the menu before Help, the last one.
+            // Options comes just before Help.
             JMenu options = bar.getMenu(bar.getMenuCount() - 2);
             options.addSeparator();
             options.add(preferences);

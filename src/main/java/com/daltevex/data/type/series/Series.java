@@ -1,8 +1,7 @@
 package com.daltevex.data.type.series;
 
 /**
- * A series of numbers held in one table cell; columns of this type are drawn, not measured.
+ * A series of numbers held in one table cell.
  */
 public interface Series {
-    double[] getValues();
 }

@@ -7,9 +7,7 @@ import java.text.Format;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-/**
- * Node of an {@link MTreeMapModel}.
- */
+/** Node of an {@link MTreeMapModel}. */
 public abstract class AbstractMTreeMapNode<N extends AbstractMTreeMapNode<N>> extends AbstractTreeMapNode<N> {
     protected final MTreeMapModel<N> _model;
 
@@ -17,16 +15,12 @@ public abstract class AbstractMTreeMapNode<N extends AbstractMTreeMapNode<N>> ex
         _model = model;
     }
 
-    /**
-     * @return the field whose value made this node, null for the root and the leaves
-     */
+    /** @return the field whose value made this node, null for the root and the leaves */
     public abstract TreeMapField<N> getGroupByField();
 
     public abstract TreeMapField<N> getChildrenGroupByField();
 
-    /**
-     * @return a leaf's label fields' values, formatted and joined; else the node name
-     */
+    /** @return a leaf's label fields' values, formatted and joined; else the node name */
     public String getLabelName() {
         StringBuilder label = new StringBuilder();
         if (isLeaf()) {
@@ -42,9 +36,7 @@ public abstract class AbstractMTreeMapNode<N extends AbstractMTreeMapNode<N>> ex
         return label.length() > 0 ? label.toString() : String.valueOf(getNodeName());
     }
 
-    /**
-     * @return the number of ancestors, 0 for the root
-     */
+    /** @return the number of ancestors, 0 for the root */
     public int getDepth() {
         return getParent() == null ? 0 : getParent().getDepth() + 1;
     }

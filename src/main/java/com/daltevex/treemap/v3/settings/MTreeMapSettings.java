@@ -6,9 +6,7 @@ import com.daltevex.treemap.Rendering;
 import com.daltevex.treemap.TreeMapSettings;
 import com.daltevex.treemap.v3.model.SingleSelectionSettingsCoordinator;
 
-/**
- * Treemap settings with single selections for rendering, depth and the two hide options.
- */
+/** Treemap settings with single selections for rendering, depth and the two hide options. */
 public class MTreeMapSettings extends TreeMapSettings {
     private final MutableSingleSelection<Rendering> renderingSelection = new MutableSingleSelection<Rendering>();
     private final MutableSingleSelection<Depth> depthSelection = new MutableSingleSelection<Depth>();

@@ -28,6 +28,6 @@ public class AbstractFileFilter extends FileFilter {
     }
 
     public String getDefaultExtension() {
-        return extensions.length > 0 ? extensions[0] : null;
+        return extensions[0];
     }
 }

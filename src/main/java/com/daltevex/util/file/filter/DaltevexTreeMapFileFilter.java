@@ -4,9 +4,6 @@ import com.daltevex.data.source.DataSourceFactory;
 
 import java.util.Arrays;
 
-/**
- * Directories and files of every format the program reads.
- */
 public class DaltevexTreeMapFileFilter extends AbstractFileFilter {
     public DaltevexTreeMapFileFilter() {
         super("Data files", DataSourceFactory.getDataFormats().stream().flatMap(f -> Arrays.stream(f.getExtensions())).toArray(String[]::new));

@@ -6,15 +6,12 @@ import java.awt.event.ActionEvent;
 import java.util.Locale;
 
 /**
- * Switches the resources to one locale; selected while that locale's bundle is in use.
+ * Switches the resources to one locale (Locale.ROOT: the base bundle); selected while in use.
  */
 public class LanguageAction extends ToggleAction {
     private final Locale locale;
     private final ResourcesModel resourcesModel;
 
-    /**
-     * @param locale the locale of a bundle; Locale.ROOT for the base bundle
-     */
     public LanguageAction(String name, Locale locale, ResourcesModel resourcesModel) {
         super(name);
         this.locale = locale;

@@ -10,7 +10,7 @@ import javax.swing.AbstractAction;
 public class ToggleAction extends AbstractAction {
 
     public ToggleAction() {
-        setSelected(false);
+        this(null);
     }
 
     public ToggleAction(String name) {
@@ -26,9 +26,7 @@ public class ToggleAction extends AbstractAction {
         putValue(SELECTED_KEY, selected);
     }
 
-    /**
-     * Flips the state once; subclasses call this first, then read isSelected().
-     */
+    /** Flips the state once; subclasses call this first, then read isSelected(). */
     @Override
     public void actionPerformed(ActionEvent e) {
         setSelected(!isSelected());

@@ -12,7 +12,9 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JComponent;
@@ -28,10 +30,6 @@ public class ColorMapPanel extends JComponent {
 
     public ColorMapPanel() {
         setPreferredSize(new Dimension(100, 20));
-    }
-
-    public MutableColorMap getColorMap() {
-        return colorMap;
     }
 
     public void setColorMap(MutableColorMap colorMap) {
@@ -55,40 +53,36 @@ public class ColorMapPanel extends JComponent {
         Map<Object, Color> stops = new LinkedHashMap<Object, Color>();
         Color[] colors = colorMap.getColors();
         for (int i = 0; i < colors.length; i++) {
-            stops.put(colorMap.getMinimum() + (colorMap.getMaximum() - colorMap.getMinimum()) * i / Math.max(1, colors.length - 1), colors[i]);
+            stops.put(value(i, colors.length), colors[i]);
         }
         return stops;
     }
 
+    /**
+     * @return the gradient's value at position i of n evenly spaced positions
+     */
+    private double value(int i, int n) {
+        return colorMap.getMinimum() + (colorMap.getMaximum() - colorMap.getMinimum()) * i / Math.max(1, n - 1);
+    }
+
     @Override
     protected void paintComponent(Graphics g) {
-        if (colorMap == null) {
-            return;
-        }
+        List<Map.Entry<Object, Color>> stops = colorMap != null ? new ArrayList<Map.Entry<Object, Color>>(getStops().entrySet()) : List.of();
         int w = getWidth();
-        int h = getHeight();
-        Map<Object, Color> stops = getStops();
-        int n = Math.max(1, stops.size());
-        if (colorMap.isGradient()) {
-            for (int x = 0; x < w; x++) {
-                g.setColor(colorMap.getColor(colorMap.getMinimum() + (colorMap.getMaximum() - colorMap.getMinimum()) * x / Math.max(1, w - 1)));
-                g.drawLine(x, 0, x, h);
-            }
+        int n = stops.size();
+        for (int x = 0; n > 0 && x < w; x++) {
+            g.setColor(colorMap.isGradient() ? colorMap.getColor(value(x, w)) : stops.get(x * n / w).getValue());
+            g.drawLine(x, 0, x, getHeight());
         }
-        int i = 0;
-        for (Map.Entry<Object, Color> stop : stops.entrySet()) {
-            if (!colorMap.isGradient()) {
-                g.setColor(stop.getValue());
-                g.fillRect(i * w / n, 0, (i + 1) * w / n - i * w / n, h);
+        for (int i = 0; i < n; i++) {
+            Object value = stops.get(i).getKey();
+            String text = value instanceof Number ? NumberFormat.getInstance().format(value) : String.valueOf(value);
+            int width = g.getFontMetrics().stringWidth(text);
+            if (width < w / n - 4) {
+                g.setColor(ColorHelper.lum(stops.get(i).getValue()) < 128 ? Color.WHITE : Color.BLACK);
+                int x = colorMap.isGradient() ? (w - width - 4) * i / Math.max(1, n - 1) + 2 : (2 * i + 1) * w / (2 * n) - width / 2;
+                g.drawString(text, x, (getHeight() + g.getFontMetrics().getAscent() - g.getFontMetrics().getDescent()) / 2);
             }
-            String text = stop.getKey() instanceof Number ? NumberFormat.getInstance().format(stop.getKey()) : String.valueOf(stop.getKey());
-            int tw = g.getFontMetrics().stringWidth(text);
-            if (colorMap.isGradient() || tw < w / n - 4) {
-                g.setColor(ColorHelper.lum(stop.getValue()) < 128 ? Color.WHITE : Color.BLACK);
-                int x = colorMap.isGradient() ? (w - tw - 4) * i / Math.max(1, n - 1) + 2 : (2 * i + 1) * w / (2 * n) - tw / 2;
-                g.drawString(text, x, (h + g.getFontMetrics().getAscent() - g.getFontMetrics().getDescent()) / 2);
-            }
-            i++;
         }
     }
 

@@ -4,37 +4,24 @@ import com.daltevex.resources.properties.PropertiesModel;
 import com.daltevex.util.java2d.RenderingHintsModel;
 
 import java.awt.Color;
-import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
 
 /**
- * A small treemap-like logo in the "logo.macroColor" and "logo.focusColor" colours. Clicking it
- * runs the action. Hidden while the property "logo.visible" is "false".
+ * A small treemap-like logo in the "logo.macroColor" and "logo.focusColor" colours, hidden while
+ * "logo.visible" is "false". The status bar hands no action, so clicks do nothing.
  */
 public class Java2DLogoView extends JComponent {
     private final RenderingHintsModel renderingHints;
     private final PropertiesModel properties;
 
-    public Java2DLogoView(final Action action, RenderingHintsModel renderingHints, final PropertiesModel properties) {
+    public Java2DLogoView(Action action, RenderingHintsModel renderingHints, PropertiesModel properties) {
         this.renderingHints = renderingHints;
         this.properties = properties;
-        if (action != null) {
-            setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-            addMouseListener(new MouseAdapter() {
-                @Override
-                public void mouseClicked(MouseEvent e) {
-                    action.actionPerformed(new ActionEvent(Java2DLogoView.this, ActionEvent.ACTION_PERFORMED, null));
-                }
-            });
-        }
         properties.addPropertiesListener(e -> update());
         update();
     }
@@ -49,10 +36,10 @@ public class Java2DLogoView extends JComponent {
         Graphics2D g = (Graphics2D) graphics.create();
         renderingHints.apply(g);
         Insets in = getInsets();
-        int h = getHeight() - in.top - in.bottom;
-        int w = Math.min(getWidth() - in.left - in.right, h * 3 / 2);
-        int x = in.left + (getWidth() - in.left - in.right - w) / 2;
+        int x = in.left;
         int y = in.top;
+        int w = getWidth() - x - in.right;
+        int h = getHeight() - y - in.bottom;
         // Four cells: the left half; the right half split into a tall and two small cells.
         g.setColor((Color) properties.getValue("logo.macroColor"));
         g.fillRect(x, y, w, h);

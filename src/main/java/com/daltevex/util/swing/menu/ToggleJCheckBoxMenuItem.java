@@ -5,8 +5,8 @@ import javax.swing.DefaultButtonModel;
 import javax.swing.JCheckBoxMenuItem;
 
 /**
- * Check box item for a toggle action. A click only runs the action, which flips its state once;
- * the item shows the action's Action.SELECTED_KEY, whoever changes it.
+ * Check box item for a toggle action: a click only runs the action, which flips its state once;
+ * the item shows the action's Action.SELECTED_KEY.
  */
 public class ToggleJCheckBoxMenuItem extends JCheckBoxMenuItem {
 

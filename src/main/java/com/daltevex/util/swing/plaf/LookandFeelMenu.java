@@ -9,7 +9,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JMenu;
 
 /**
- * One radio item per look and feel. The actions update every open window, the parent's included.
+ * One radio item per look and feel.
  */
 public class LookandFeelMenu extends JMenu {
 

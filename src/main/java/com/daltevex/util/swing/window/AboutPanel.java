@@ -15,8 +15,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 
 /**
- * The splash image with name and version, above the about.copyright, about.license and
- * about.thirdparty texts. A click tells the action listener.
+ * The splash image above the about.* texts; a click tells the action listener.
  */
 public class AboutPanel extends SplashPanel {
     private ActionListener actionListener;

@@ -14,14 +14,10 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 /**
- * The image (found through the resources) with the program's name written over it.
+ * The image (a file beside the resource bundle) with the program's name written over it.
  */
 public class SplashPanel extends JPanel {
 
-    /**
-     * @param image       file name beside the resource bundle
-     * @param showVersion adds the version to the name
-     */
     public SplashPanel(ResourcesModel resources, String image, ApplicationModel application, boolean showVersion) {
         super(new BorderLayout());
         String title = application.getName() + (showVersion ? " " + application.getVersionModel().getVersion() : "");
@@ -29,9 +25,7 @@ public class SplashPanel extends JPanel {
         label.setHorizontalTextPosition(SwingConstants.CENTER);
         label.setVerticalTextPosition(SwingConstants.CENTER);
         label.setFont(label.getFont().deriveFont(Font.BOLD, 24f));
-        label.setForeground(Color.darkGray);
         add(label, BorderLayout.CENTER);
-        setBackground(Color.white);
         setBorder(BorderFactory.createLineBorder(Color.gray));
     }
 }

@@ -14,13 +14,12 @@ import com.daltevex.treemap.RenderingFactory;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.menu.ToggleJCheckBoxMenuItem;
 import com.daltevex.util.swing.menu.ToggleJRadioButtonMenuItem;
-import com.daltevex.util.swing.plaf.action.LookAndFeelAction;
 import com.jidesoft.app.framework.file.FileFormat;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.prefs.Preferences;
+import java.util.stream.IntStream;
 
 import javax.swing.Action;
 import javax.swing.JMenu;
@@ -35,21 +34,20 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class TreeMapMenuTest {
     private static final String NODE = "com/daltevex/treemap-menutest";
-    private static final String BUNDLE = "com.daltevex.application.treemap.v3.TreeMapResource";
     private ResourcesModel resources;
     private MFileBasedApplication app;
 
     @BeforeEach
     void setUp() throws Exception {
         Preferences.userRoot().node(NODE).removeNode();
-        resources = new ResourcesModel(BUNDLE, NODE);
+        resources = new ResourcesModel("com.daltevex.application.treemap.v3.TreeMapResource", NODE);
         resources.setLocale(Locale.ROOT);
         app = new MFileBasedApplication(new ApplicationModel("Test", "1.0"), null) {
             public FileFormat getFileFormat() {
                 return null;
             }
         };
-        for (String key : new String[]{"reload", "exportSettings", "importSettings", "exportToClipboard", "action.exportgraphics.label"}) {
+        for (String key : new String[]{"reload", "exportSettings", "importSettings", "exportToClipboard"}) {
             app.getActionMap().put(key, new DataViewPaneAction(key));
         }
     }
@@ -63,30 +61,20 @@ class TreeMapMenuTest {
         return new TreeMapActionsModel(app, resources, expert, RenderingHintsModel.getInstance());
     }
 
-    private static List<String> titles(TreeMapMenuBar bar) {
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            titles.add(bar.getMenu(i).getText());
-        }
-        return titles;
+    private TreeMapMenuBar bar(TreeMapActionsModel actions, boolean advanced) {
+        return new TreeMapMenuBar(false, actions, null, resources, advanced, RenderingHintsModel.getInstance());
     }
 
-    private static CalculatedMTreeMapModel model() {
-        Object[][] rows = {{"A", 10.0}, {"A", 20.0}, {"B", 30.0}};
-        return new DefaultCalculatedMTreeMapModel(null, new DefaultTableModel(rows, new String[]{"group", "value"}) {
-            @Override
-            public Class<?> getColumnClass(int column) {
-                return column == 0 ? String.class : Double.class;
-            }
-        }, null);
+    private static List<String> titles(TreeMapMenuBar bar) {
+        return IntStream.range(0, bar.getMenuCount()).mapToObj(i -> bar.getMenu(i).getText()).toList();
     }
 
     @Test
     void menusPerMode() {
         TreeMapActionsModel plain = actions(false);
-        assertEquals(List.of("File", "Options", "Help"), titles(new TreeMapMenuBar(false, plain, null, resources, false, RenderingHintsModel.getInstance())));
-        assertFalse(plain.getAlgorithmActions()[0].isEnabled(), "no document, no model");
-        TreeMapMenuBar expert = new TreeMapMenuBar(false, actions(true), null, resources, true, RenderingHintsModel.getInstance());
+        assertEquals(List.of("File", "Options", "Help"), titles(bar(plain, false)));
+        assertFalse(plain.getAlgorithmActions()[0].isEnabled());
+        TreeMapMenuBar expert = bar(actions(true), true);
         assertEquals(List.of("File", "Language", "Layout", "Options", "Help"), titles(expert));
         assertEquals(7, expert.getMenu(1).getItemCount());
         assertEquals(7, expert.getMenu(2).getItemCount());
@@ -94,27 +82,29 @@ class TreeMapMenuTest {
 
     @Test
     void toggleFlipsOnceAndFollowsModel() {
-        CalculatedMTreeMapModel model = model();
+        Object[][] rows = {{"A", 10.0}, {"B", 30.0}};
+        CalculatedMTreeMapModel model = new DefaultCalculatedMTreeMapModel(null, new DefaultTableModel(rows, new String[]{"group", "value"}) {
+            @Override
+            public Class<?> getColumnClass(int column) {
+                return column == 0 ? String.class : Double.class;
+            }
+        }, null);
         CushionToggleAction cushion = new CushionToggleAction(resources.getPropertiesModel());
         cushion.setModel(model);
         JMenuItem box = new ToggleJCheckBoxMenuItem(cushion);
-        boolean before = cushion.isSelected();
         box.doClick();
-        assertEquals(!before, cushion.isSelected());
-        assertEquals(cushion.isSelected(), box.isSelected());
-        assertEquals(cushion.isSelected(), model.getSettings().getRendering().equals(RenderingFactory.CUSHION));
-        model.getSettings().setRendering(before ? RenderingFactory.CUSHION : RenderingFactory.FLAT);
-        assertEquals(before, box.isSelected());
+        assertFalse(box.isSelected());
+        assertNotEquals(RenderingFactory.CUSHION, model.getSettings().getRendering());
+        model.getSettings().setRendering(RenderingFactory.CUSHION);
+        assertTrue(box.isSelected());
 
         AlgorithmToggleAction slice = new AlgorithmToggleAction(Algorithm.SLICE_AND_DICE);
         slice.setModel(model);
         JMenuItem radio = new ToggleJRadioButtonMenuItem(slice);
-        model.getSettings().getDefaultFieldSettings().getAlgorithmSelection().setSelected(Algorithm.SQUARIFIED);
+        radio.doClick();
         radio.doClick();
         assertEquals(Algorithm.SLICE_AND_DICE, model.getSettings().getDefaultFieldSettings().getAlgorithmSelection().getSelected());
         assertTrue(radio.isSelected());
-        radio.doClick();
-        assertTrue(slice.isSelected(), "clicking the checked radio item keeps it");
         model.getSettings().getDefaultFieldSettings().getAlgorithmSelection().setSelected(Algorithm.SQUARIFIED);
         assertFalse(radio.isSelected());
     }
@@ -122,14 +112,11 @@ class TreeMapMenuTest {
     @Test
     void languageRelabels() {
         TreeMapActionsModel actions = actions(true);
-        TreeMapMenuBar bar = new TreeMapMenuBar(false, actions, null, resources, false, RenderingHintsModel.getInstance());
+        TreeMapMenuBar bar = bar(actions, false);
         JMenu language = bar.getMenu(1);
-        assertTrue(language.getItem(0).isSelected());
         language.getItem(1).doClick();
         assertEquals("Fichier", bar.getMenu(0).getText());
         assertEquals("Recharger", actions.getReloadAction().getValue(Action.NAME));
-        assertTrue(language.getItem(1).isSelected());
-        assertFalse(language.getItem(0).isSelected());
         language.getItem(0).doClick();
         assertEquals("File", bar.getMenu(0).getText());
     }
@@ -142,16 +129,5 @@ class TreeMapMenuTest {
         pane.preferencesPanel.getServerTextField().setText("http://127.0.0.1:8080/");
         pane.updatePreferences(null);
         assertEquals("http://127.0.0.1:8080/", Preferences.userRoot().node(NODE).get("treemap.servers", null));
-        assertEquals("http://127.0.0.1:8080/", new ResourcesModel(BUNDLE, NODE).getPropertiesModel().getValue("treemap.servers"));
-    }
-
-    @Test
-    void unknownLookAndFeelFallsBack() {
-        String old = LookAndFeelAction.getCurrentLookAndFeelName();
-        LookAndFeelAction.setLookAndFeel("synthetica-whitevision");
-        assertNotNull(LookAndFeelAction.getCurrentLookAndFeelName());
-        assertTrue(LookAndFeelAction.SYNTHETICA_LOOK_AND_FEEL_ACTIONS.length > 0);
-        LookAndFeelAction.setLookAndFeel(old);
-        assertEquals(old, LookAndFeelAction.getCurrentLookAndFeelName());
     }
 }

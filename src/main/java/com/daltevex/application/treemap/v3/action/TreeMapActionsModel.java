@@ -1,6 +1,5 @@
 package com.daltevex.application.treemap.v3.action;
 
-import com.daltevex.application.treemap.v3.model.CalculatedMTreeMapModel;
 import com.daltevex.application.treemap.v3.model.DefaultCalculatedMTreeMapModel;
 import com.daltevex.application.treemap.v3.view.TreeMapDataView;
 import com.daltevex.data.source.DataSource;
@@ -24,14 +23,11 @@ import com.daltevex.util.swing.action.LanguageAction;
 import com.daltevex.util.swing.action.ToggleAction;
 import com.jidesoft.app.framework.file.FileDataModel;
 
-import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 import java.util.function.BiConsumer;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.IntFunction;
 import java.util.stream.Stream;
@@ -41,135 +37,61 @@ import javax.swing.ActionMap;
 import javax.swing.JFileChooser;
 
 /**
- * The actions of the menu bar: the application's own (labels bound to resource keys), the opening
- * actions, and the settings toggles, which follow the focused document's model.
+ * The menu bar's actions. Each getter of a settings action makes new actions, which follow the
+ * focused document's model.
  */
 public class TreeMapActionsModel {
-    private final List<Consumer<MTreeMapModel>> modelSetters = new ArrayList<Consumer<MTreeMapModel>>();
+    private final MFileBasedApplication app;
+    private final ResourcesModel resources;
     private final boolean expertMode;
+    private final RenderingHintsModel renderingHints;
     private final ActionMap am;
-
-    private final Action openDirectoryAction;
-    private final Action openDatabaseAction;
-    private final EditVariablesAction editVariablesAction;
-    private final AlgorithmToggleAction[] algorithmActions;
-    private final AggregationToggleAction[] aggregationActions;
-    private final NestingToggleAction[] nestingActions;
-    private final LabelingToggleAction[] labelingActions;
-    private final ScaleToggleAction[] scaleActions;
-    private final OrderingToggleAction[] orderingActions;
-    private final DepthToggleAction[] depthActions;
-    private final ToggleAction antialiasingToggleAction;
-    private final CushionToggleAction cushionToggleAction;
-    private final ToggleAction showLogoToggleAction;
     private final LanguageAction[] languageActions;
 
     public TreeMapActionsModel(MFileBasedApplication app, ResourcesModel resources, boolean expertMode, RenderingHintsModel renderingHints) {
+        this.app = app;
+        this.resources = resources;
         this.expertMode = expertMode;
+        this.renderingHints = renderingHints;
         this.am = app.getActionMap();
-        final PropertiesModel properties = resources.getPropertiesModel();
-        // The application names its own actions; these pane actions' keys are no resource keys.
-        String[][] labels = { { "reload", "Reload", "action.reload.label" },
-                { "exportSettings", "Export Settings", "action.exportsettings.label" },
-                { "importSettings", "Import Settings", "action.importsettings.label" },
-                { "exportToClipboard", "Copy to Clipboard", "action.copygraphics.label" } };
+        // The pane actions are named by action map key, not by resource key.
+        String[][] labels = { { "reload", "action.reload.label" }, { "exportSettings", "action.exportsettings.label" },
+                { "importSettings", "action.importsettings.label" }, { "exportToClipboard", "action.copygraphics.label" } };
         for (String[] label : labels) {
-            if (am.get(label[0]) != null) {
-                AbstractMAction.bindName(am.get(label[0]), label[1], label[2], false, properties);
-            }
+            AbstractMAction.bindName(am.get(label[0]), label[1], label[1], false, resources.getPropertiesModel());
         }
+        languageActions = new LanguageAction[] { new LanguageAction("English", Locale.ROOT, resources),
+                new LanguageAction("Français", Locale.FRENCH, resources), new LanguageAction("Italiano", Locale.ITALIAN, resources),
+                new LanguageAction("日本語", Locale.JAPANESE, resources), new LanguageAction("Português (Brasil)", new Locale("pt", "BR"), resources),
+                new LanguageAction("中文", Locale.CHINESE, resources), new LanguageAction("中文 (台灣)", Locale.TRADITIONAL_CHINESE, resources) };
+    }
 
-        openDirectoryAction = new AbstractMAction("Open Directory", "action.opendirectory.label", true, resources) {
-            public void actionPerformed(ActionEvent e) {
-                JFileChooser chooser = new JFileChooser();
-                chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-                if (chooser.showOpenDialog(app.getRootWindow()) == JFileChooser.APPROVE_OPTION) {
-                    try {
-                        app.openData(chooser.getSelectedFile().toURI().toURL());
-                    } catch (Exception ex) {
-                        Logging.getInstance().process(ex);
-                    }
-                }
-            }
+    /** Hands the focused view's model (null: none, action disabled) to the action, now and on every change. */
+    private <A> A register(A action, BiConsumer<A, MTreeMapModel> setModel) {
+        Runnable update = () -> {
+            Object view = app.getFocusedView();
+            setModel.accept(action, view instanceof TreeMapDataView ? ((TreeMapDataView) view).getTreeMapModel() : null);
         };
-        openDatabaseAction = new AbstractMAction("Open Database", "action.opendatabase.label", true, resources) {
+        app.addPropertyChangeListener("focusedView", e -> update.run());
+        update.run();
+        return action;
+    }
+
+    /** One action per enum value. */
+    private <E, A> A[] create(E[] values, Function<E, A> factory, BiConsumer<A, MTreeMapModel> setModel, IntFunction<A[]> array) {
+        return Stream.of(values).map(value -> register(factory.apply(value), setModel)).toArray(array);
+    }
+
+    private Action action(String key, Callable<?> body) {
+        return new AbstractMAction(key, key, true, resources) {
             public void actionPerformed(ActionEvent e) {
                 try {
-                    // The source asks for URL, user, password and query, and reports SQL errors.
-                    DataSource source = DataSourceFactory.getDatabaseDataSource(null, null, null, null);
-                    final CalculatedMTreeMapModel model = new DefaultCalculatedMTreeMapModel(source, source.load(app.getRootWindow()), null);
-                    app.openData(new FileDataModel(app.getFileFormat(), new File(source.getName())) {
-                        @Override
-                        public void openData() {
-                        }
-
-                        @Override
-                        public Object getData() {
-                            return model;
-                        }
-                    });
+                    body.call();
                 } catch (Exception ex) {
                     Logging.getInstance().process(ex);
                 }
             }
         };
-        editVariablesAction = new EditVariablesAction(properties);
-
-        algorithmActions = create(Algorithm.values(), AlgorithmToggleAction::new, AlgorithmToggleAction::setModel, AlgorithmToggleAction[]::new);
-        aggregationActions = create(Aggregation.values(), AggregationToggleAction::new, AggregationToggleAction::setModel, AggregationToggleAction[]::new);
-        nestingActions = create(Nesting.values(), NestingToggleAction::new, NestingToggleAction::setModel, NestingToggleAction[]::new);
-        labelingActions = create(Labeling.values(), LabelingToggleAction::new, LabelingToggleAction::setModel, LabelingToggleAction[]::new);
-        scaleActions = create(Scale.values(), ScaleToggleAction::new, ScaleToggleAction::setModel, ScaleToggleAction[]::new);
-        orderingActions = create(Ordering.values(), OrderingToggleAction::new, OrderingToggleAction::setModel, OrderingToggleAction[]::new);
-        depthActions = create(Depth.values(), DepthToggleAction::new, DepthToggleAction::setModel, DepthToggleAction[]::new);
-
-        antialiasingToggleAction = new RenderingHintsMenu.HintToggleAction(renderingHints, RenderingHints.KEY_ANTIALIASING, "Antialiasing");
-        AbstractMAction.bindName(antialiasingToggleAction, "Antialiasing", "action.antialiasing.label", false, properties);
-        cushionToggleAction = new CushionToggleAction(properties);
-        // Java2DLogoView hides itself while "logo.visible" is "false"; a String is saved at exit.
-        showLogoToggleAction = new ToggleAction("Show Logo") {
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                super.actionPerformed(e);
-                properties.setValue("logo.visible", String.valueOf(isSelected()));
-            }
-        };
-        showLogoToggleAction.setSelected(!"false".equals(String.valueOf(properties.getValue("logo.visible"))));
-
-        languageActions = new LanguageAction[] { new LanguageAction("English", Locale.ROOT, resources),
-                new LanguageAction("Français", Locale.FRENCH, resources), new LanguageAction("Italiano", Locale.ITALIAN, resources),
-                new LanguageAction("日本語", Locale.JAPANESE, resources), new LanguageAction("Português (Brasil)", new Locale("pt", "BR"), resources),
-                new LanguageAction("中文", Locale.CHINESE, resources), new LanguageAction("中文 (台灣)", Locale.TRADITIONAL_CHINESE, resources) };
-
-        app.addPropertyChangeListener("focusedView", e -> setModel(app.getFocusedView()));
-        setModel(app.getFocusedView());
-    }
-
-    /**
-     * One action per enum value; setModel is called on each when the focused document changes.
-     */
-    private <E, A> A[] create(E[] values, Function<E, A> factory, BiConsumer<A, MTreeMapModel> setModel, IntFunction<A[]> array) {
-        A[] actions = Stream.of(values).map(factory).toArray(array);
-        for (A action : actions) {
-            modelSetters.add(model -> setModel.accept(action, model));
-        }
-        return actions;
-    }
-
-    /**
-     * Hands the view's model (null: none, actions disabled) to every model-bound action.
-     */
-    private void setModel(Object view) {
-        CalculatedMTreeMapModel model = view instanceof TreeMapDataView ? ((TreeMapDataView) view).getTreeMapModel() : null;
-        for (Consumer<MTreeMapModel> setter : modelSetters) {
-            setter.accept(model);
-        }
-        editVariablesAction.setTreeMapModel(model);
-        // CushionToggleAction.setModel takes no null.
-        cushionToggleAction.setEnabled(model != null);
-        if (model != null) {
-            cushionToggleAction.setModel(model);
-        }
     }
 
     public boolean isExpertMode() {
@@ -181,11 +103,22 @@ public class TreeMapActionsModel {
     }
 
     public Action getOpenDirectoryAction() {
-        return openDirectoryAction;
+        return action("action.opendirectory.label", () -> {
+            JFileChooser chooser = new JFileChooser();
+            chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+            return chooser.showOpenDialog(app.getRootWindow()) != JFileChooser.APPROVE_OPTION ? null
+                    : app.openData(chooser.getSelectedFile().toURI().toURL());
+        });
     }
 
     public Action getOpenDatabaseAction() {
-        return openDatabaseAction;
+        return action("action.opendatabase.label", () -> {
+            // The source asks for URL, user, password and query.
+            DataSource source = DataSourceFactory.getDatabaseDataSource(null, null, null, null);
+            FileDataModel data = new FileDataModel(app.getFileFormat(), new File(source.getName()));
+            data.setData(new DefaultCalculatedMTreeMapModel(source, source.load(app.getRootWindow()), null));
+            return app.openData(data);
+        });
     }
 
     public Action getReloadAction() {
@@ -193,7 +126,7 @@ public class TreeMapActionsModel {
     }
 
     public Action getEditVariablesAction() {
-        return editVariablesAction;
+        return register(new EditVariablesAction(resources.getPropertiesModel()), EditVariablesAction::setTreeMapModel);
     }
 
     public Action getSaveAction() {
@@ -245,43 +178,61 @@ public class TreeMapActionsModel {
     }
 
     public AlgorithmToggleAction[] getAlgorithmActions() {
-        return algorithmActions;
+        return create(Algorithm.values(), AlgorithmToggleAction::new, AlgorithmToggleAction::setModel, AlgorithmToggleAction[]::new);
     }
 
     public AggregationToggleAction[] getAggregationActions() {
-        return aggregationActions;
+        return create(Aggregation.values(), AggregationToggleAction::new, AggregationToggleAction::setModel, AggregationToggleAction[]::new);
     }
 
     public NestingToggleAction[] getNestingActions() {
-        return nestingActions;
+        return create(Nesting.values(), NestingToggleAction::new, NestingToggleAction::setModel, NestingToggleAction[]::new);
     }
 
     public LabelingToggleAction[] getLabelingActions() {
-        return labelingActions;
+        return create(Labeling.values(), LabelingToggleAction::new, LabelingToggleAction::setModel, LabelingToggleAction[]::new);
     }
 
     public ScaleToggleAction[] getScaleActions() {
-        return scaleActions;
+        return create(Scale.values(), ScaleToggleAction::new, ScaleToggleAction::setModel, ScaleToggleAction[]::new);
     }
 
     public OrderingToggleAction[] getOrderingActions() {
-        return orderingActions;
+        return create(Ordering.values(), OrderingToggleAction::new, OrderingToggleAction::setModel, OrderingToggleAction[]::new);
     }
 
     public DepthToggleAction[] getDepthActions() {
-        return depthActions;
+        return create(Depth.values(), DepthToggleAction::new, DepthToggleAction::setModel, DepthToggleAction[]::new);
     }
 
     public ToggleAction getAntialiasingToggleAction() {
-        return antialiasingToggleAction;
+        ToggleAction action = new RenderingHintsMenu.HintToggleAction(renderingHints, 0);
+        AbstractMAction.bindName(action, "Antialiasing", "action.antialiasing.label", false, resources.getPropertiesModel());
+        return action;
     }
 
     public ToggleAction getCushionToggleAction() {
-        return cushionToggleAction;
+        return register(new CushionToggleAction(resources.getPropertiesModel()), (action, model) -> {
+            // CushionToggleAction.setModel takes no null.
+            action.setEnabled(model != null);
+            if (model != null) {
+                action.setModel(model);
+            }
+        });
     }
 
+    /** Java2DLogoView hides itself while "logo.visible" is "false". */
     public ToggleAction getShowLogoToggleAction() {
-        return showLogoToggleAction;
+        PropertiesModel properties = resources.getPropertiesModel();
+        ToggleAction action = new ToggleAction("Show Logo") {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                super.actionPerformed(e);
+                properties.setValue("logo.visible", String.valueOf(isSelected()));
+            }
+        };
+        action.setSelected(!"false".equals(String.valueOf(properties.getValue("logo.visible"))));
+        return action;
     }
 
     public LanguageAction[] getLanguageActions() {

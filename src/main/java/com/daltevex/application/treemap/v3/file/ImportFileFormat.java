@@ -2,10 +2,7 @@ package com.daltevex.application.treemap.v3.file;
 
 import com.daltevex.data.format.FileURLDataFormat;
 
-/**
- * A data file format (CSV, text) read into a treemap model; read only, so an imported document is
- * saved as a treemap document.
- */
+// A data file format (CSV, text), read only: an imported document is saved as a treemap document.
 public class ImportFileFormat extends TreeMapFileFormat {
     public ImportFileFormat(FileURLDataFormat format) {
         super(format, null);

@@ -11,26 +11,15 @@ import com.jidesoft.app.framework.file.FileFormat;
 
 import java.awt.Component;
 import java.io.File;
-import java.io.IOException;
-import java.sql.SQLException;
 
-/**
- * The treemap document format (.mtm): a file is read into a treemap model (with the document's
- * settings), and a model is written back as its table and settings.
- */
+// The treemap document format (.mtm): a treemap model's table and settings.
 public class TreeMapFileFormat implements FileFormat {
     private final FileURLDataFormat format;
 
-    /**
-     * @param applicationModel the program the documents are for
-     */
     public TreeMapFileFormat(FileURLDataFormat format, ApplicationModel applicationModel) {
         this.format = format;
     }
 
-    /**
-     * The parent of the dialogs shown while loading.
-     */
     protected Component getDialogParent() {
         return null;
     }
@@ -51,7 +40,7 @@ public class TreeMapFileFormat implements FileFormat {
         return true;
     }
 
-    public Object read(File file) throws IOException, SQLException {
+    public Object read(File file) throws Exception {
         DataSource dataSource = DataSourceFactory.getDataSource(file.toURI().toURL(), new DaltevexTreeMapFileFilter());
         return new DefaultCalculatedMTreeMapModel(dataSource, dataSource.load(getDialogParent()), null);
     }

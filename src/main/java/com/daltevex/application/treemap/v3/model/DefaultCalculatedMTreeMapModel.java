@@ -3,19 +3,8 @@ package com.daltevex.application.treemap.v3.model;
 import com.daltevex.colormap.MutableColorMap;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.selection.MutableSelection;
-import com.daltevex.treemap.Depth;
-import com.daltevex.treemap.Ordering;
-import com.daltevex.treemap.RenderingFactory;
-import com.daltevex.treemap.TreeMapEvent;
-import com.daltevex.treemap.TreeMapField;
-import com.daltevex.treemap.TreeMapFieldSettings;
-import com.daltevex.treemap.TreeMapListener;
-import com.daltevex.treemap.v3.model.AbstractMTreeMapNode;
-import com.daltevex.treemap.v3.model.LeafMTreeMapNode;
-import com.daltevex.treemap.v3.model.MDefaultTreeMapVariable;
-import com.daltevex.treemap.v3.model.MyDateFormat;
-import com.daltevex.treemap.v3.model.MyDecimalFormat;
-import com.daltevex.treemap.v3.model.ParentMTreeMapNode;
+import com.daltevex.treemap.*;
+import com.daltevex.treemap.v3.model.*;
 import com.daltevex.treemap.v3.settings.MTreeMapSettings;
 import com.daltevex.treeplot.TreePlotModel;
 import com.daltevex.util.Predicate;
@@ -24,36 +13,19 @@ import com.jidesoft.swing.CheckBoxListSelectionModel;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Shape;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.sql.SQLException;
 import java.text.Format;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
-import java.util.DoubleSummaryStatistics;
-import java.util.HashMap;
-import java.util.IdentityHashMap;
+import java.util.*;
 import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
-import java.util.TreeSet;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.*;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ListModel;
@@ -61,59 +33,43 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
 
-import nu.xom.Attribute;
-import nu.xom.Document;
-import nu.xom.Element;
-import nu.xom.Elements;
-import nu.xom.Nodes;
-import nu.xom.Serializer;
+import nu.xom.*;
 
 /**
- * The treemap model of a table. Rows are grouped by the group-by fields (one level per element of
- * a hierarchical field) into parent nodes with one leaf per row. Every change is recalculated in a
- * single background worker (grouping, filters, layout), then a TreeMapEvent is fired on the Swing
- * thread.
+ * The treemap model of a table: rows grouped by the group-by fields (one level per element of a
+ * hierarchical field), recalculated in one background worker that then fires a TreeMapEvent.
  */
-public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, TreePlotModel<AbstractMTreeMapNode> {
+public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel {
     private static final int GROUP = 1, LAYOUT = 2, COLORS = 4, ALL = 7;
-    private static final List<String> LAYOUT_PROPERTIES = Arrays.asList("sizeTreeMapField", "depth", "hideFilterResults",
-            "hideSearchResults", "field.algorithm", "field.nesting", "field.ordering", "field.scale");
 
     private final DataSource dataSource;
     private final MTreeMapSettings settings;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "TreeMap worker");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final PropertyChangeSupport support = new PropertyChangeSupport(this);
-    private final List<TreeMapListener> listeners = new CopyOnWriteArrayList<TreeMapListener>();
-    private final MutableSelection<AbstractMTreeMapNode> selection = new MutableSelection<AbstractMTreeMapNode>();
-    private final List<MDefaultTreeMapVariable<AbstractMTreeMapNode>> fields = new CopyOnWriteArrayList<MDefaultTreeMapVariable<AbstractMTreeMapNode>>();
-    private final DefaultListModel<TreeMapField> fieldListModel = new DefaultListModel<TreeMapField>();
+    private final List<TreeMapListener> listeners = new CopyOnWriteArrayList<>();
+    private final MutableSelection<AbstractMTreeMapNode> selection = new MutableSelection<>();
+    private final List<MDefaultTreeMapVariable<AbstractMTreeMapNode>> fields = new CopyOnWriteArrayList<>();
+    private final DefaultListModel<TreeMapField> fieldListModel = new DefaultListModel<>();
     private final CheckBoxListSelectionModel labelSelectionModel = new CheckBoxListSelectionModel(fieldListModel);
     private final CheckBoxListSelectionModel toolTipSelectionModel = new CheckBoxListSelectionModel(fieldListModel);
-    private final Map<String, double[]> filterRanges = new ConcurrentHashMap<String, double[]>();
-    private final Map<Integer, MutableColorMap[]> colorMaps = new HashMap<Integer, MutableColorMap[]>();
+    private final Map<String, double[]> filterRanges = new ConcurrentHashMap<>();
+    private final Map<Integer, MutableColorMap[]> colorMaps = new ConcurrentHashMap<>();
     private final TableModelListener tableListener = e -> replaceTable(getTableModel());
     private TableModel tableModel;
     private volatile ParentMTreeMapNode root;
     private volatile Rectangle2D bounds;
     private volatile Predicate search;
-    private volatile Set<AbstractMTreeMapNode> filtered = Collections.emptySet();
-    private volatile Set<AbstractMTreeMapNode> searched = Collections.emptySet();
-    private volatile Map<AbstractMTreeMapNode, Object[]> values = new ConcurrentHashMap<AbstractMTreeMapNode, Object[]>();
-    private volatile Map<AbstractMTreeMapNode, Double> sizes = new ConcurrentHashMap<AbstractMTreeMapNode, Double>();
-    private Future<?> workerFuture;
+    private volatile Set<AbstractMTreeMapNode> filtered;
+    private volatile Set<AbstractMTreeMapNode> searched;
+    private volatile Map<AbstractMTreeMapNode, Object[]> values;
+    private volatile Map<AbstractMTreeMapNode, Double> sizes;
+    private Future<?> workerFuture = CompletableFuture.completedFuture(null);
     private int pending;
     private boolean syncing;
     private AbstractMTreeMapNode probing;
     private List<AbstractMTreeMapNode> highlighting;
 
-    /**
-     * @param settings null for defaults: group by the first hierarchical column, else the first text
-     *                 column with repeated values; size and colour by the first numeric column
-     */
+    // Null settings: group by the first hierarchical column, else the first text column with repeated values.
     public DefaultCalculatedMTreeMapModel(DataSource dataSource, TableModel tableModel, MTreeMapSettings settings) {
         this.dataSource = dataSource;
         this.settings = settings != null ? settings : new MTreeMapSettings();
@@ -125,7 +81,7 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
             load(dataSource.getSettings());
         }
         this.settings.addPropertyChangeListener(e -> settingsChanged(e.getPropertyName()));
-        for (CheckBoxListSelectionModel model : Arrays.asList(labelSelectionModel, toolTipSelectionModel)) {
+        for (CheckBoxListSelectionModel model : List.of(labelSelectionModel, toolTipSelectionModel)) {
             model.addListSelectionListener(e -> {
                 if (!syncing && !e.getValueIsAdjusting()) {
                     TreeMapField[] checked = fields.stream().filter(field -> model.isSelectedIndex(field.getIndex())).toArray(TreeMapField[]::new);
@@ -143,7 +99,7 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
 
     private void applyDefaults() {
         TreeMapField group = null, label = null, number = null;
-        for (MDefaultTreeMapVariable<AbstractMTreeMapNode> field : fields) {
+        for (TreeMapField field : fields) {
             if (field.isHierarchical() && (group == null || !group.isHierarchical())) {
                 group = field;
             } else if (field.getType() == String.class) {
@@ -156,11 +112,7 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
                 number = field;
             }
         }
-        settings.setGroupByTreeMapFields(group != null ? new TreeMapField[]{group} : new TreeMapField[0]);
-        settings.setLabelTreeMapFields(label != null ? new TreeMapField[]{label} : new TreeMapField[0]);
-        settings.setToolTipTreeMapFields(fields.toArray(new TreeMapField[0]));
-        settings.setSizeTreeMapField(number);
-        settings.setColorTreeMapField(number);
+        setVariables(names(number), names(number), names(label), names(fields.toArray(new TreeMapField[0])), names(group), null);
     }
 
     private void setTableModel(TableModel table) {
@@ -173,24 +125,18 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         fields.clear();
         fieldListModel.clear();
         for (int i = 0; i < table.getColumnCount(); i++) {
-            fields.add(new MDefaultTreeMapVariable<AbstractMTreeMapNode>(this, i));
+            fields.add(new MDefaultTreeMapVariable<>(this, i));
             fieldListModel.addElement(fields.get(i));
         }
         syncing = false;
-        synchronized (colorMaps) {
-            colorMaps.clear();
-        }
+        colorMaps.clear();
     }
 
-    /**
-     * Takes a new or changed table, keeping the settings by column name.
-     */
+    // Takes a new or changed table, keeping the settings by column name.
     private void replaceTable(TableModel table) {
         Element saved = createSettingsElement();
         try {
-            if (workerFuture != null) {
-                workerFuture.get();
-            }
+            getWorkerFuture().get();
         } catch (Exception e) {
             Logging.getInstance().process(e);
         }
@@ -203,12 +149,12 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         if (property.equals("labelTreeMapFields") || property.equals("toolTipTreeMapFields")) {
             syncChecks();
         }
-        update(property.equals("groupByTreeMapFields") ? ALL : LAYOUT_PROPERTIES.contains(property) ? LAYOUT | COLORS : COLORS);
+        update(property.equals("groupByTreeMapFields") ? ALL : LAYOUT | COLORS);
     }
 
     private void syncChecks() {
         syncing = true;
-        for (CheckBoxListSelectionModel model : Arrays.asList(labelSelectionModel, toolTipSelectionModel)) {
+        for (CheckBoxListSelectionModel model : List.of(labelSelectionModel, toolTipSelectionModel)) {
             model.clearSelection();
             for (TreeMapField field : model == labelSelectionModel ? settings.getLabelTreeMapFields() : settings.getToolTipTreeMapFields()) {
                 model.addSelectionInterval(field.getIndex(), field.getIndex());
@@ -217,9 +163,7 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         syncing = false;
     }
 
-    /**
-     * Schedules a recalculation; changes made before the worker starts it join it.
-     */
+    // Changes made before the worker starts join its recalculation.
     private synchronized void update(int flags) {
         if (pending == 0) {
             workerFuture = executor.submit(() -> {
@@ -251,31 +195,21 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
             if ((flags & GROUP) != 0) {
                 root = group();
             }
-            calculate();
-        }
-    }
-
-    private void calculate() {
-        values = new ConcurrentHashMap<AbstractMTreeMapNode, Object[]>();
-        sizes = new ConcurrentHashMap<AbstractMTreeMapNode, Double>();
-        filtered = mark(root, leaf -> {
-            for (Map.Entry<String, double[]> range : filterRanges.entrySet()) {
+            values = new ConcurrentHashMap<>();
+            sizes = new ConcurrentHashMap<>();
+            filtered = mark(root, leaf -> filterRanges.entrySet().stream().anyMatch(range -> {
                 TreeMapField field = getField(range.getKey());
                 double value = field != null ? toDouble(getValueAt(leaf, field.getIndex())) : Double.NaN;
-                if (value < range.getValue()[0] || value > range.getValue()[1]) {
-                    return true;
-                }
+                return value < range.getValue()[0] || value > range.getValue()[1];
+            }), new HashSet<>());
+            Predicate predicate = search;
+            searched = mark(root, leaf -> predicate != null && !predicate.evaluate(leaf), new HashSet<>());
+            if (bounds != null) {
+                Map<AbstractMTreeMapNode, Double> scaled = new HashMap<>();
+                TreeMapField sizeField = settings.getSizeTreeMapField();
+                scale(root, settings.getFieldSettings(sizeField != null && sizeField.isValid() ? sizeField : null), scaled);
+                layout(root, bounds, settings.getDepth().getLevels(), scaled);
             }
-            return false;
-        }, Collections.newSetFromMap(new IdentityHashMap<AbstractMTreeMapNode, Boolean>()));
-        Predicate predicate = search;
-        searched = mark(root, leaf -> predicate != null && !predicate.evaluate(leaf), Collections.newSetFromMap(new IdentityHashMap<AbstractMTreeMapNode, Boolean>()));
-        Rectangle2D area = bounds;
-        if (area != null) {
-            TreeMapField sizeField = settings.getSizeTreeMapField();
-            Map<AbstractMTreeMapNode, Double> scaled = new IdentityHashMap<AbstractMTreeMapNode, Double>();
-            scale(root, settings.getFieldSettings(sizeField != null && sizeField.isValid() ? sizeField : null), scaled);
-            layout(root, area, settings.getDepth().getLevels(), scaled);
         }
     }
 
@@ -302,12 +236,10 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         return top;
     }
 
-    /**
-     * Collects the nodes whose leaves all pass the test; a node without leaves counts as marked.
-     */
+    // Collects the nodes whose leaves all pass the test.
     private Set<AbstractMTreeMapNode> mark(AbstractMTreeMapNode node, java.util.function.Predicate<AbstractMTreeMapNode> test, Set<AbstractMTreeMapNode> marked) {
         boolean all = node.getRow() < 0 || test.test(node);
-        for (AbstractMTreeMapNode child : (Iterable<AbstractMTreeMapNode>) node.getChildren()) {
+        for (AbstractMTreeMapNode child : getChildren(node)) {
             all &= mark(child, test, marked).contains(child);
         }
         if (all) {
@@ -316,17 +248,13 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         return marked;
     }
 
-    private boolean isHidden(AbstractMTreeMapNode node) {
-        return settings.isHideFilterResults() && filtered.contains(node) || settings.isHideSearchResults() && searched.contains(node);
-    }
-
     private double scale(AbstractMTreeMapNode node, TreeMapFieldSettings sizeSettings, Map<AbstractMTreeMapNode, Double> scaled) {
         double size = 0;
-        if (!isHidden(node)) {
+        if (!(settings.isHideFilterResults() && filtered.contains(node) || settings.isHideSearchResults() && searched.contains(node))) {
             if (node.getRow() >= 0) {
                 size = sizeSettings.getScale().apply(getSumSize(node));
             }
-            for (AbstractMTreeMapNode child : (Iterable<AbstractMTreeMapNode>) node.getChildren()) {
+            for (AbstractMTreeMapNode child : getChildren(node)) {
                 size += scale(child, sizeSettings, scaled);
             }
         }
@@ -344,24 +272,20 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         if (open) {
             node.setNestedShape(inner);
         }
-        List<AbstractMTreeMapNode> children = new ArrayList<AbstractMTreeMapNode>();
-        for (AbstractMTreeMapNode child : (Iterable<AbstractMTreeMapNode>) node.getChildren()) {
+        List<AbstractMTreeMapNode> children = new ArrayList<>();
+        for (AbstractMTreeMapNode child : getChildren(node)) {
             if (open && scaled.get(child) > 0) {
                 children.add(child);
             } else {
-                for (AbstractMTreeMapNode hidden : preorderEnumeration(child)) {
-                    hidden.setShape(null);
-                }
+                preorderEnumeration(child).forEach(hidden -> hidden.setShape(null));
             }
         }
-        Ordering ordering = fieldSettings.getOrdering();
-        if (ordering == Ordering.SIZE) {
+        if (fieldSettings.getOrdering() == Ordering.SIZE) {
             children.sort(Comparator.comparingDouble(child -> -scaled.get(child)));
-        } else if (ordering == Ordering.NAME) {
+        } else if (fieldSettings.getOrdering() == Ordering.NAME) {
             children.sort((a, b) -> compare(a.getNodeName(), b.getNodeName()));
         }
-        double[] childSizes = children.stream().mapToDouble(scaled::get).toArray();
-        Rectangle2D[] shapes = fieldSettings.getAlgorithm().layout(childSizes, inner, depth + 1);
+        Rectangle2D[] shapes = fieldSettings.getAlgorithm().layout(children.stream().mapToDouble(scaled::get).toArray(), inner, depth + 1);
         for (int i = 0; i < shapes.length; i++) {
             if (children.get(i) instanceof ParentMTreeMapNode) {
                 layout((ParentMTreeMapNode) children.get(i), shapes[i], levels, scaled);
@@ -379,9 +303,7 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         return value instanceof Number ? ((Number) value).doubleValue() : value instanceof Date ? ((Date) value).getTime() : Double.NaN;
     }
 
-    /**
-     * @return the value as a map key: arrays as lists
-     */
+    // Arrays as lists, to compare them by content.
     private static Object key(Object value) {
         return value instanceof Object[] ? Arrays.asList((Object[]) value) : value;
     }
@@ -390,12 +312,12 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         return fields.stream().filter(field -> field.getName().equals(name)).findFirst().orElse(null);
     }
 
-    private TreeMapField[] getFields(List<String> names) {
-        return names.stream().map(name -> getField(name.trim())).filter(Objects::nonNull).toArray(TreeMapField[]::new);
+    private TreeMapField[] getFields(String names) {
+        return Arrays.stream(names.split(",")).map(this::getField).filter(Objects::nonNull).toArray(TreeMapField[]::new);
     }
 
-    private TreeMapField[] getFields(String names) {
-        return getFields(Arrays.asList(names.split(",")));
+    private static String names(TreeMapField... fields) {
+        return Arrays.stream(fields).map(field -> field != null ? field.getName() : "").collect(Collectors.joining(","));
     }
 
     public AbstractMTreeMapNode getRoot() {
@@ -406,17 +328,10 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         return node.getChildren();
     }
 
-    public Iterable<AbstractMTreeMapNode> preorderEnumeration(AbstractMTreeMapNode node) {
-        List<AbstractMTreeMapNode> result = new ArrayList<AbstractMTreeMapNode>();
-        preorder(node, result);
+    public List<AbstractMTreeMapNode> preorderEnumeration(AbstractMTreeMapNode node) {
+        List<AbstractMTreeMapNode> result = new ArrayList<>(List.of(node));
+        getChildren(node).forEach(child -> result.addAll(preorderEnumeration(child)));
         return result;
-    }
-
-    private static void preorder(AbstractMTreeMapNode node, List<AbstractMTreeMapNode> result) {
-        result.add(node);
-        for (AbstractMTreeMapNode child : (Iterable<AbstractMTreeMapNode>) node.getChildren()) {
-            preorder(child, result);
-        }
     }
 
     public int getColumnCount() {
@@ -431,10 +346,7 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         return tableModel.getColumnClass(column);
     }
 
-    /**
-     * @return a leaf's cell; for a group: its name for its own field, the aggregation of a numeric or
-     * date field, else the value its rows share (null when they differ)
-     */
+    // For a group: its name for its own field, the aggregate of numbers and dates, else the value its rows share.
     public Object getValueAt(AbstractMTreeMapNode node, int column) {
         if (node.getRow() >= 0) {
             return tableModel.getValueAt(node.getRow(), column);
@@ -443,30 +355,18 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
     }
 
     private Object[] aggregate(AbstractMTreeMapNode node) {
-        List<AbstractMTreeMapNode> leaves = new ArrayList<AbstractMTreeMapNode>();
-        preorderEnumeration(node).forEach(child -> {
-            if (child.getRow() >= 0) {
-                leaves.add(child);
-            }
-        });
-        double[] weights = leaves.stream().mapToDouble(this::getSumSize).toArray();
+        List<AbstractMTreeMapNode> leaves = preorderEnumeration(node);
+        leaves.removeIf(child -> child.getRow() < 0);
         Object[] result = new Object[fields.size()];
         for (TreeMapField field : fields) {
             int column = field.getIndex();
             if (field.equals(node.getGroupByField())) {
                 result[column] = node.getNodeName();
             } else if (field.isNumerical() || field.isTemporal()) {
-                double[] numbers = leaves.stream().mapToDouble(leaf -> toDouble(getValueAt(leaf, column))).toArray();
-                double value = settings.getFieldSettings(field).getAggregation().aggregate(numbers, weights);
+                double value = settings.getFieldSettings(field).getAggregation().aggregate(leaves.stream().mapToDouble(leaf -> toDouble(getValueAt(leaf, column))));
                 result[column] = Double.isNaN(value) ? null : field.isTemporal() ? new Date((long) value) : (Object) value;
-            } else {
-                for (int i = 0; i < leaves.size(); i++) {
-                    Object value = getValueAt(leaves.get(i), column);
-                    result[column] = i == 0 || Objects.deepEquals(value, result[column]) ? value : null;
-                    if (result[column] == null) {
-                        break;
-                    }
-                }
+            } else if (leaves.stream().map(leaf -> key(getValueAt(leaf, column))).distinct().count() == 1) {
+                result[column] = getValueAt(leaves.get(0), column);
             }
         }
         return result;
@@ -480,31 +380,24 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         return settings;
     }
 
-    /**
-     * @return a leaf's size value (negative or missing counts 0; 1 without a size field), or the
-     * sum of a group's leaves
-     */
+    // A leaf's size (negative or missing counts 0; 1 without a size field); a group's sum.
     public double getSumSize(AbstractMTreeMapNode node) {
         Double size = sizes.get(node);
         if (size == null) {
             TreeMapField field = settings.getSizeTreeMapField();
+            size = 0.0;
             if (node.getRow() >= 0) {
-                size = field == null || !field.isValid() ? 1 : Math.max(0, toDouble(getValueAt(node, field.getIndex())));
-                size = size.isNaN() ? 0 : size;
-            } else {
-                size = 0.0;
-                for (AbstractMTreeMapNode child : (Iterable<AbstractMTreeMapNode>) node.getChildren()) {
-                    size += getSumSize(child);
-                }
+                double value = field == null || !field.isValid() ? 1 : toDouble(getValueAt(node, field.getIndex()));
+                size = value > 0 ? value : 0;
+            }
+            for (AbstractMTreeMapNode child : getChildren(node)) {
+                size += getSumSize(child);
             }
             sizes.put(node, size);
         }
         return size;
     }
 
-    /**
-     * @return the colour of the node's colour field value, through that field's colour map
-     */
     public Color getColor(AbstractMTreeMapNode node) {
         TreeMapField field = settings.getColorTreeMapField();
         if (field == null || !field.isValid()) {
@@ -514,26 +407,20 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
     }
 
     public MutableColorMap getColorMap(TreeMapField field) {
-        int column = field.getIndex();
-        return !getCustomColorMap(column).isEmpty() ? getCustomColorMap(column)
-                : field.isNumerical() || field.isTemporal() ? getPredefinedColorMap(column) : getCategoricalColorMap(column);
+        return field.isNumerical() || field.isTemporal() ? getPredefinedColorMap(field.getIndex()) : getCategoricalColorMap(field.getIndex());
     }
 
+    // Categorical (values coloured in sorted order), gradient and custom map of the column.
     private MutableColorMap[] getColorMaps(int column) {
-        synchronized (colorMaps) {
-            MutableColorMap[] maps = colorMaps.get(column);
-            if (maps == null) {
-                TreeMapField field = fields.get(column);
-                double[] range = range(field);
-                maps = new MutableColorMap[]{new MutableColorMap(true), MutableColorMap.createGradient(range[0], range[1]), new MutableColorMap(false)};
-                if (!field.isNumerical() && !field.isTemporal()) {
-                    getValues(field).forEach(maps[0]::getColor);
-                }
-                maps[2].addChangeListener(e -> update(COLORS));
-                colorMaps.put(column, maps);
+        return colorMaps.computeIfAbsent(column, key -> {
+            TreeMapField field = fields.get(column);
+            MutableColorMap categorical = new MutableColorMap();
+            if (!field.isNumerical() && !field.isTemporal()) {
+                getValues(field).forEach(categorical::getColor);
             }
-            return maps;
-        }
+            double[] range = range(field);
+            return new MutableColorMap[]{categorical, MutableColorMap.createGradient(range[0], range[1]), new MutableColorMap()};
+        });
     }
 
     public MutableColorMap getCategoricalColorMap(int column) {
@@ -556,9 +443,6 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         return node -> searched.contains(node);
     }
 
-    /**
-     * @param predicate true for the leaves found, null to find all
-     */
     public void setSearch(Predicate predicate) {
         search = predicate;
         update(LAYOUT | COLORS);
@@ -637,33 +521,18 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
     }
 
     public AbstractMTreeMapNode getNodeAt(Point2D point) {
-        AbstractMTreeMapNode node = root;
-        if (node == null || node.getShape() == null || !node.getShape().contains(point)) {
-            return null;
-        }
-        search:
-        while (true) {
-            for (AbstractMTreeMapNode child : (Iterable<AbstractMTreeMapNode>) node.getChildren()) {
-                Shape shape = child.getShape();
-                if (shape != null && shape.contains(point)) {
-                    node = child;
-                    continue search;
-                }
-            }
-            return node;
-        }
+        // Children lie inside their parents and hidden nodes have no shape: the last hit is the deepest.
+        return preorderEnumeration(root).stream().filter(node -> node.getShape() != null && node.getShape().contains(point)).reduce((a, b) -> b).orElse(null);
     }
 
     public String getFormatPattern(int columnIndex) {
         Format format = settings.getFieldSettings(fields.get(columnIndex)).getFormat();
-        return format instanceof MyDecimalFormat ? ((MyDecimalFormat) format).getPattern() : format instanceof MyDateFormat ? ((MyDateFormat) format).getPattern() : null;
+        return format instanceof MyDecimalFormat decimal ? decimal.getPattern() : format instanceof MyDateFormat date ? date.getPattern() : null;
     }
 
     public void setFormatPattern(int columnIndex, String formatPattern) {
         TreeMapField field = fields.get(columnIndex);
-        if (field.isTemporal() || field.isNumerical()) {
-            settings.getFieldSettings(field).setFormat(formatPattern == null ? null : field.isTemporal() ? new MyDateFormat(formatPattern) : new MyDecimalFormat(formatPattern));
-        }
+        settings.getFieldSettings(field).setFormat(field.isTemporal() ? new MyDateFormat(formatPattern) : new MyDecimalFormat(formatPattern));
     }
 
     public ListModel getLabelListModel() {
@@ -682,10 +551,7 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         return toolTipSelectionModel;
     }
 
-    /**
-     * Sets the fields by column name; several names are comma-separated; null leaves a role as it
-     * is. The group-by fields are the group names followed by the hierarchy names.
-     */
+    // Fields by column name, comma-separated; null leaves a role as it is.
     public void setVariables(String visualVariableType, String colorVariableColor, String labelVariableColor,
                              String toolTipVariableColor, String groupVariableColor, String hierarchyVariablesType) {
         if (visualVariableType != null) {
@@ -719,29 +585,17 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         return tableModel;
     }
 
-    /**
-     * @return the distinct non-null values of the field, sorted (arrays as lists)
-     */
-    public Set getValues(TreeMapField<AbstractMTreeMapNode> field) {
-        Set<Object> result = new TreeSet<Object>(DefaultCalculatedMTreeMapModel::compare);
-        for (int row = 0; row < tableModel.getRowCount(); row++) {
-            Object value = tableModel.getValueAt(row, field.getIndex());
-            if (value != null) {
-                result.add(key(value));
-            }
-        }
-        return result;
+    private Stream<Object> cells(TreeMapField field) {
+        return IntStream.range(0, tableModel.getRowCount()).mapToObj(row -> tableModel.getValueAt(row, field.getIndex()));
     }
 
-    /**
-     * @return the field's value per row as a number (dates as milliseconds), NaN where none
-     */
+    public Set getValues(TreeMapField<AbstractMTreeMapNode> field) {
+        return cells(field).filter(Objects::nonNull).map(DefaultCalculatedMTreeMapModel::key)
+                .collect(Collectors.toCollection(() -> new TreeSet<>(DefaultCalculatedMTreeMapModel::compare)));
+    }
+
     public double[] getNumericalValues(TreeMapField<AbstractMTreeMapNode> field) {
-        double[] result = new double[tableModel.getRowCount()];
-        for (int row = 0; row < result.length; row++) {
-            result[row] = toDouble(tableModel.getValueAt(row, field.getIndex()));
-        }
-        return result;
+        return cells(field).mapToDouble(DefaultCalculatedMTreeMapModel::toDouble).toArray();
     }
 
     public TreeMapField<AbstractMTreeMapNode> getGeometry() {
@@ -749,44 +603,24 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
     }
 
     public TreePlotModel<AbstractMTreeMapNode> getTreePlotModel() {
-        return this;
+        return this::getRoot;
     }
 
+    // Of the field settings only the defaults: the user sets no others.
     private Element createSettingsElement() {
-        TreeMapField size = settings.getSizeTreeMapField(), color = settings.getColorTreeMapField();
-        Element element = add(null, "settings", "size", size != null ? size.getName() : null, "color", color != null ? color.getName() : null,
-                "rendering", settings.getRendering().getName(), "depth", settings.getDepth().name(),
-                "hideFilterResults", settings.isHideFilterResults(), "hideSearchResults", settings.isHideSearchResults(),
-                "selectionColor", settings.getSelectionColor().getRGB(), "probingColor", settings.getProbingColor().getRGB());
-        String[] roles = {"groupBy", "label", "toolTip"};
-        TreeMapField[][] roleFields = {settings.getGroupByTreeMapFields(), settings.getLabelTreeMapFields(), settings.getToolTipTreeMapFields()};
-        for (int i = 0; i < roles.length; i++) {
-            for (TreeMapField field : roleFields[i]) {
-                add(element, roles[i], "field", field.getName());
-            }
-        }
-        List<TreeMapField> all = new ArrayList<TreeMapField>(fields);
-        all.add(0, null);
-        for (TreeMapField field : all) {
-            Element child = add(element, "fieldSettings", "field", field != null ? field.getName() : null, "format", field != null ? getFormatPattern(field.getIndex()) : null);
-            for (String property : TreeMapFieldSettings.PROPERTIES.keySet()) {
-                child.addAttribute(new Attribute(property, ((Enum) settings.getFieldSettings(field).get(property)).name()));
-            }
-        }
-        filterRanges.forEach((name, range) -> add(element, "filter", "field", name, "min", range[0], "max", range[1]));
+        Element element = add(null, "settings", "size", names(settings.getSizeTreeMapField()), "color", names(settings.getColorTreeMapField()),
+                "label", names(settings.getLabelTreeMapFields()), "toolTip", names(settings.getToolTipTreeMapFields()),
+                "groupBy", names(settings.getGroupByTreeMapFields()), "rendering", settings.getRendering().getName(), "depth", settings.getDepth().name(),
+                "hideFilterResults", settings.isHideFilterResults(), "hideSearchResults", settings.isHideSearchResults());
+        TreeMapFieldSettings.DEFAULTS.keySet().forEach(property -> element.addAttribute(new Attribute(property, ((Enum) settings.getDefaultFieldSettings().get(property)).name())));
         return element;
     }
 
-    /**
-     * @return a new element with the attributes (name and value pairs, null values left out),
-     * appended to parent unless null
-     */
+    // Attributes as name and value pairs.
     private static Element add(Element parent, String name, Object... attributes) {
         Element child = new Element(name);
         for (int i = 0; i < attributes.length; i += 2) {
-            if (attributes[i + 1] != null) {
-                child.addAttribute(new Attribute((String) attributes[i], String.valueOf(attributes[i + 1])));
-            }
+            child.addAttribute(new Attribute((String) attributes[i], String.valueOf(attributes[i + 1])));
         }
         if (parent != null) {
             parent.appendChild(child);
@@ -794,75 +628,32 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel, 
         return child;
     }
 
-    /**
-     * Applies a {@code <settings>} element, or the first one inside the element; fields are found by
-     * column name.
-     */
+    // Applies a <settings> element, or the first one inside the element.
     public void load(Element element) {
         Nodes found = element.query("descendant-or-self::settings");
         if (found.size() == 0) {
             return;
         }
         Element e = (Element) found.get(0);
-        if (e.getAttribute("size") != null) {
-            settings.setSizeTreeMapField(getField(e.getAttributeValue("size")));
-        }
-        if (e.getAttribute("color") != null) {
-            settings.setColorTreeMapField(getField(e.getAttributeValue("color")));
-        }
+        setVariables(e.getAttributeValue("size"), e.getAttributeValue("color"), e.getAttributeValue("label"),
+                e.getAttributeValue("toolTip"), e.getAttributeValue("groupBy"), null);
         settings.setRendering(RenderingFactory.getRendering(e.getAttributeValue("rendering")));
         settings.setDepth(Depth.valueOf(Objects.toString(e.getAttributeValue("depth"), "ALL")));
         settings.setHideFilterResults(Boolean.parseBoolean(e.getAttributeValue("hideFilterResults")));
         settings.setHideSearchResults(Boolean.parseBoolean(e.getAttributeValue("hideSearchResults")));
-        if (e.getAttribute("selectionColor") != null) {
-            settings.setSelectionColor(new Color(Integer.parseInt(e.getAttributeValue("selectionColor")), true));
-            settings.setProbingColor(new Color(Integer.parseInt(e.getAttributeValue("probingColor")), true));
-        }
-        settings.setGroupByTreeMapFields(getFields(e, "groupBy"));
-        settings.setLabelTreeMapFields(getFields(e, "label"));
-        settings.setToolTipTreeMapFields(getFields(e, "toolTip"));
-        Elements children = e.getChildElements("fieldSettings");
-        for (int i = 0; i < children.size(); i++) {
-            Element child = children.get(i);
-            TreeMapField field = getField(child.getAttributeValue("field"));
-            if (field != null || child.getAttribute("field") == null) {
-                for (Map.Entry<String, Class<? extends Enum>> property : TreeMapFieldSettings.PROPERTIES.entrySet()) {
-                    if (child.getAttribute(property.getKey()) != null) {
-                        settings.getFieldSettings(field).set(property.getKey(), Enum.valueOf(property.getValue(), child.getAttributeValue(property.getKey())));
-                    }
-                }
-                if (field != null && child.getAttribute("format") != null) {
-                    setFormatPattern(field.getIndex(), child.getAttributeValue("format"));
-                }
+        TreeMapFieldSettings.DEFAULTS.forEach((property, value) -> {
+            if (e.getAttribute(property) != null) {
+                settings.getDefaultFieldSettings().set(property, Enum.valueOf(value.getDeclaringClass(), e.getAttributeValue(property)));
             }
-        }
-        filterRanges.clear();
-        children = e.getChildElements("filter");
-        for (int i = 0; i < children.size(); i++) {
-            filterRanges.put(children.get(i).getAttributeValue("field"), new double[]{
-                    Double.parseDouble(children.get(i).getAttributeValue("min")), Double.parseDouble(children.get(i).getAttributeValue("max"))});
-        }
+        });
         update(ALL);
     }
 
-    private TreeMapField[] getFields(Element element, String name) {
-        List<String> names = new ArrayList<String>();
-        Elements children = element.getChildElements(name);
-        for (int i = 0; i < children.size(); i++) {
-            names.add(children.get(i).getAttributeValue("field"));
-        }
-        return getFields(names);
-    }
-
-    /**
-     * Appends a {@code <settings>} element to base (or makes it the root when base is null) and
-     * writes base's document to the file.
-     */
+    // Appends the <settings> to base (or makes it the root) and writes base's document.
     public void save(File file, Element base) {
-        Element element = createSettingsElement();
-        Element top = element;
+        Element top = createSettingsElement();
         if (base != null) {
-            base.appendChild(element);
+            base.appendChild(top);
             top = base;
             while (top.getParent() instanceof Element) {
                 top = (Element) top.getParent();

@@ -9,17 +9,10 @@ import com.daltevex.data.source.DataSourceFactory;
 import com.daltevex.resources.ResourcesModel;
 import com.daltevex.resources.properties.PropertiesModel;
 import com.daltevex.selection.MutableSingleSelection;
-import com.daltevex.treemap.Aggregation;
 import com.daltevex.treemap.Algorithm;
-import com.daltevex.treemap.Depth;
-import com.daltevex.treemap.Labeling;
-import com.daltevex.treemap.Nesting;
-import com.daltevex.treemap.Ordering;
 import com.daltevex.treemap.RenderingFactory;
-import com.daltevex.treemap.Scale;
 import com.daltevex.treemap.TreeMapEvent;
 import com.daltevex.treemap.TreeMapField;
-import com.daltevex.treemap.TreeMapFieldSettings;
 import com.daltevex.treemap.TreeMapListener;
 import com.daltevex.treemap.v3.model.AbstractMTreeMapNode;
 import com.daltevex.treemap.v3.settings.MTreeMapSettings;
@@ -38,14 +31,12 @@ import com.jidesoft.swing.RangeSlider;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
-import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.Printable;
@@ -55,9 +46,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractAction;
@@ -85,15 +77,13 @@ import javax.swing.table.TableModel;
 import nu.xom.Builder;
 
 /**
- * Document view: the treemap, its controls in tabs, the tree table, the colour legend and the
- * status bar, all bound to one {@link CalculatedMTreeMapModel}. Its ActionMap holds the pane
- * actions the application runs by name.
+ * Document view: treemap, controls in tabs, tree table, colour legend and status bar over one
+ * model. Its ActionMap holds the pane actions the application runs by name.
  */
 public class TreeMapDataView extends DataView {
-    private static final int LEVELS = 3;
     private final ResourcesModel resources = TreeMap.getResourcesModel();
     private final PropertiesModel properties = resources.getPropertiesModel();
-    private final List<Runnable> labels = new CopyOnWriteArrayList<Runnable>();
+    private final List<Runnable> labels = new ArrayList<Runnable>();
     private final List<Runnable> syncs = new ArrayList<Runnable>();
     private final DefaultTableModel details = new DefaultTableModel(0, 2);
     private TreeMapView treeMapView;
@@ -174,113 +164,63 @@ public class TreeMapDataView extends DataView {
 
     private void createTabs() {
         MTreeMapSettings settings = model.getSettings();
-        List<TreeMapField> fields = new ArrayList<TreeMapField>();
-        List<TreeMapField> numerical = new ArrayList<TreeMapField>();
-        for (int i = 0; i < model.getColumnCount(); i++) {
-            fields.add(model.getTreeMapField(i));
-            if (model.getTreeMapField(i).isNumerical()) {
-                numerical.add(model.getTreeMapField(i));
-            }
-        }
+        List<TreeMapField<AbstractMTreeMapNode>> fields = IntStream.range(0, model.getColumnCount()).mapToObj(model::getTreeMapField).toList();
+        List<TreeMapField<AbstractMTreeMapNode>> numerical = fields.stream().filter(TreeMapField::isNumerical).toList();
 
         JPanel variables = new JPanel(new GridBagLayout());
         List<JComboBox<Object>> groupBy = new ArrayList<JComboBox<Object>>();
-        for (int i = 0; i < LEVELS; i++) {
-            JComboBox<Object> combo = new JComboBox<Object>(fields.toArray());
+        for (int i = 0; i < 3; i++) {
+            int level = i;
+            JComboBox<Object> combo = combo(fields.toArray(), () -> {
+                TreeMapField[] selected = settings.getGroupByTreeMapFields();
+                return level < selected.length ? selected[level] : null;
+            }, item -> settings.setGroupByTreeMapFields(groupBy.stream().map(JComboBox::getSelectedItem).filter(Objects::nonNull).toArray(TreeMapField[]::new)));
             combo.insertItemAt(null, 0);
-            combo.addActionListener(e -> {
-                if (!syncing) {
-                    settings.setGroupByTreeMapFields(groupBy.stream().map(JComboBox::getSelectedItem).filter(Objects::nonNull).toArray(TreeMapField[]::new));
-                }
-            });
             groupBy.add(combo);
             addRow(variables, i == 0 ? "control.groupby.label" : null, combo);
         }
-        syncs.add(() -> {
-            TreeMapField[] selected = settings.getGroupByTreeMapFields();
-            for (int i = 0; i < LEVELS; i++) {
-                groupBy.get(i).setSelectedItem(i < selected.length ? selected[i] : null);
-            }
-        });
-        JComboBox<Object> size = new JComboBox<Object>(numerical.toArray());
-        size.addActionListener(e -> {
-            if (!syncing) {
-                settings.setSizeTreeMapField((TreeMapField) size.getSelectedItem());
-            }
-        });
-        syncs.add(() -> size.setSelectedItem(settings.getSizeTreeMapField()));
-        addRow(variables, "control.size.label", size);
-        JComboBox<Object> color = new JComboBox<Object>(fields.toArray());
-        color.addActionListener(e -> {
-            if (!syncing) {
-                settings.setColorTreeMapField((TreeMapField) color.getSelectedItem());
-            }
-        });
-        syncs.add(() -> color.setSelectedItem(settings.getColorTreeMapField()));
-        addRow(variables, "control.color.label", color);
+        addRow(variables, "control.size.label", combo(numerical.toArray(), settings::getSizeTreeMapField, item -> settings.setSizeTreeMapField((TreeMapField) item)));
+        addRow(variables, "control.color.label", combo(fields.toArray(), settings::getColorTreeMapField, item -> settings.setColorTreeMapField((TreeMapField) item)));
         CheckBoxList labelList = new CheckBoxList(model.getLabelListModel());
         labelList.setCheckBoxListSelectionModel(model.getLabelCheckBoxListSelectionModel());
         addRow(variables, "control.label.label", new JScrollPane(labelList));
         CheckBoxList toolTipList = new CheckBoxList(model.getToolTipListModel());
         toolTipList.setCheckBoxListSelectionModel(model.getToolTipCheckBoxListSelectionModel());
         addRow(variables, "control.tooltip.label", new JScrollPane(toolTipList));
+        addRow(variables, "control.layout.label", combo(Algorithm.values(), settings.getDefaultFieldSettings().getAlgorithmSelection()));
+        addRow(variables, "control.rendering.label", combo(RenderingFactory.getRenderings(), settings.getRenderingSelection()));
         addTab("tab.variables.label", variables);
 
-        JPanel layout = new JPanel(new GridBagLayout());
-        TreeMapFieldSettings fieldSettings = settings.getDefaultFieldSettings();
-        addRow(layout, "control.layout.label", combo(fieldSettings.getAlgorithmSelection(), Algorithm.values()));
-        addRow(layout, "menu.aggregation.label", combo(fieldSettings.getAggregationSelection(), Aggregation.values()));
-        addRow(layout, "menu.nesting.label", combo(fieldSettings.getNestingSelection(), Nesting.values()));
-        addRow(layout, "menu.labeling.label", combo(fieldSettings.getLabelingSelection(), Labeling.values()));
-        addRow(layout, "menu.ordering.label", combo(fieldSettings.getOrderingSelection(), Ordering.values()));
-        addRow(layout, "menu.scale.label", combo(fieldSettings.getScaleSelection(), Scale.values()));
-        addRow(layout, "menu.depth.label", combo(settings.getDepthSelection(), Depth.values()));
-        addRow(layout, "control.rendering.label", combo(settings.getRenderingSelection(), RenderingFactory.getRenderings()));
-        addTab("tab.layout.label", layout);
-
-        JPanel search = new JPanel(new GridBagLayout());
-        bind("control.search.title", t -> search.setBorder(new TitledBorder(t)));
+        JPanel filters = new JPanel(new GridBagLayout());
         JTextField keyword = new JTextField(12);
         keyword.addActionListener(e -> search(keyword.getText()));
-        addRow(search, "control.search.keyword", keyword);
-        addRow(search, null, button("control.search.label", () -> search(keyword.getText())));
-        addRow(search, null, button("control.reset.label", () -> {
+        addRow(filters, "control.search.title", keyword);
+        addRow(filters, null, button("control.search.label", () -> search(keyword.getText())));
+        addRow(filters, null, button("control.reset.label", () -> {
             keyword.setText("");
             search("");
         }));
-        addRow(search, null, checkBox("control.search.hide.label", settings.getHideSearchResultsSelection()));
-        JPanel filter = new JPanel(new GridBagLayout());
-        bind("control.filter.title", t -> filter.setBorder(new TitledBorder(t)));
-        for (TreeMapField field : numerical) {
+        addRow(filters, null, checkBox("control.search.hide.label", settings.getHideSearchResultsSelection()));
+        addRow(filters, "control.filter.title", checkBox("control.filter.hide.label", settings.getHideFilterResultsSelection()));
+        for (TreeMapField<AbstractMTreeMapNode> field : numerical) {
             double[] range = model.getFilterRange(field);
             RangeSlider slider = new RangeSlider(0, 1000, 0, 1000);
+            slider.setBorder(new TitledBorder(field.getName()));
             slider.addChangeListener(e -> model.setFilterRange(field, range[0] + (range[1] - range[0]) * slider.getLowValue() / 1000,
                 slider.getHighValue() == 1000 ? range[1] : range[0] + (range[1] - range[0]) * slider.getHighValue() / 1000));
-            addRow(filter, null, new JLabel(field.getName()));
-            addRow(filter, null, slider);
+            addRow(filters, null, slider);
         }
-        addRow(filter, null, checkBox("control.filter.hide.label", settings.getHideFilterResultsSelection()));
-        JPanel filters = new JPanel(new GridBagLayout());
-        addRow(filters, null, search);
-        addRow(filters, null, filter);
         addTab("tab.filters.label", filters);
 
-        JTable table = new JTable(details);
-        table.setTableHeader(null);
-        tabs.addTab("", new JScrollPane(table));
-        int index = tabs.getTabCount() - 1;
-        bind("tab.details.label", t -> tabs.setTitleAt(index, t));
+        addTab("tab.details.label", new JTable(details));
     }
 
     /**
      * Adds a row with an optional label (a resource key) above the component.
      */
     private void addRow(JPanel panel, String key, JComponent component) {
-        GridBagConstraints constraints = new GridBagConstraints();
-        constraints.gridx = 0;
-        constraints.weightx = 1;
-        constraints.fill = GridBagConstraints.HORIZONTAL;
-        constraints.insets = new Insets(2, 4, 2, 4);
+        GridBagConstraints constraints = new GridBagConstraints(0, GridBagConstraints.RELATIVE, 1, 1, 1, 0, GridBagConstraints.CENTER,
+            GridBagConstraints.HORIZONTAL, new Insets(2, 4, 2, 4), 0, 0);
         if (key != null) {
             JLabel label = new JLabel();
             bind(key, label::setText);
@@ -289,22 +229,19 @@ public class TreeMapDataView extends DataView {
         panel.add(component, constraints);
     }
 
-    private void addTab(String key, JPanel panel) {
+    private void addTab(String key, JComponent component) {
         JPanel top = new JPanel(new BorderLayout());
-        top.add(panel, BorderLayout.NORTH);
+        top.add(component, BorderLayout.NORTH);
         tabs.addTab("", new JScrollPane(top));
         int index = tabs.getTabCount() - 1;
-        bind(key, t -> tabs.setTitleAt(index, t));
+        bind(key, text -> tabs.setTitleAt(index, text));
     }
 
     /**
      * Calls the setter with the key's text now and again whenever the resources change.
      */
     private void bind(String key, Consumer<String> setter) {
-        Runnable label = () -> {
-            Object text = properties.getValue(key);
-            setter.accept(text != null ? text.toString() : key);
-        };
+        Runnable label = () -> setter.accept(Objects.toString(properties.getValue(key), key));
         label.run();
         labels.add(label);
     }
@@ -319,23 +256,32 @@ public class TreeMapDataView extends DataView {
     private JCheckBox checkBox(String key, MutableSingleSelection<Boolean> selection) {
         JCheckBox checkBox = new JCheckBox();
         bind(key, checkBox::setText);
-        checkBox.setSelected(Boolean.TRUE.equals(selection.getSelected()));
         checkBox.addActionListener(e -> selection.setSelected(checkBox.isSelected()));
-        selection.addSingleSelectionListener(e -> checkBox.setSelected(Boolean.TRUE.equals(selection.getSelected())));
+        syncs.add(() -> checkBox.setSelected(selection.getSelected()));
         return checkBox;
     }
 
-    @SuppressWarnings("unchecked")
-    private <T> JComboBox<Object> combo(MutableSingleSelection<T> selection, Object[] values) {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private JComboBox<Object> combo(Object[] values, MutableSingleSelection selection) {
+        return combo(values, selection::getSelected, selection::setSelected);
+    }
+
+    /**
+     * @return a combo box showing the getter's value after each model change, passing choices to the setter
+     */
+    private JComboBox<Object> combo(Object[] values, Supplier<Object> getter, Consumer<Object> setter) {
         JComboBox<Object> combo = new JComboBox<Object>(values);
-        combo.setSelectedItem(selection.getSelected());
-        combo.addActionListener(e -> selection.setSelected((T) combo.getSelectedItem()));
-        selection.addSingleSelectionListener(e -> combo.setSelectedItem(selection.getSelected()));
+        combo.addActionListener(e -> {
+            if (!syncing) {
+                setter.accept(combo.getSelectedItem());
+            }
+        });
+        syncs.add(() -> combo.setSelectedItem(getter.get()));
         return combo;
     }
 
     /**
-     * Brings the field choices and the colour legend in step with the settings.
+     * Brings the controls and the colour legend in step with the settings.
      */
     private void sync() {
         syncing = true;
@@ -351,14 +297,8 @@ public class TreeMapDataView extends DataView {
     void search(String keyword) {
         String key = keyword.toLowerCase();
         TableModel table = model.getTableModel();
-        model.setSearch((Predicate<AbstractMTreeMapNode>) node -> {
-            for (int column = 0; column < table.getColumnCount(); column++) {
-                if (Arrays.deepToString(new Object[]{table.getValueAt(node.getRow(), column)}).toLowerCase().contains(key)) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        model.setSearch((Predicate<AbstractMTreeMapNode>) node -> IntStream.range(0, table.getColumnCount())
+            .anyMatch(column -> Arrays.deepToString(new Object[]{table.getValueAt(node.getRow(), column)}).toLowerCase().contains(key)));
     }
 
     private void showDetails(AbstractMTreeMapNode node) {
@@ -372,11 +312,15 @@ public class TreeMapDataView extends DataView {
         void run() throws Exception;
     }
 
+    private interface FileJob {
+        void run(File file) throws Exception;
+    }
+
     private void installActions() {
-        put("action.exportgraphics.label", () -> exportGraphics(chooseFile(true, "png")));
-        put("action.exportdata.label", () -> exportData(chooseFile(true, "csv")));
-        put("exportSettings", () -> exportSettings(chooseFile(true, "xml")));
-        put("importSettings", () -> importSettings(chooseFile(false, "xml")));
+        put("action.exportgraphics.label", () -> chooseFile(true, "png", this::exportGraphics));
+        put("action.exportdata.label", () -> chooseFile(true, "csv", this::exportData));
+        put("exportSettings", () -> chooseFile(true, "xml", this::exportSettings));
+        put("importSettings", () -> chooseFile(false, "xml", this::importSettings));
         put("exportToClipboard", () -> {
             BufferedImage image = treeMapView.createImage();
             Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
@@ -388,10 +332,7 @@ public class TreeMapDataView extends DataView {
                     return DataFlavor.imageFlavor.equals(flavor);
                 }
 
-                public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
-                    if (!isDataFlavorSupported(flavor)) {
-                        throw new UnsupportedFlavorException(flavor);
-                    }
+                public Object getTransferData(DataFlavor flavor) {
                     return image;
                 }
             }, null);
@@ -401,15 +342,9 @@ public class TreeMapDataView extends DataView {
             BufferedImage image = treeMapView.createImage();
             PrinterJob job = PrinterJob.getPrinterJob();
             job.setPrintable((g, page, index) -> {
-                if (index > 0) {
-                    return Printable.NO_SUCH_PAGE;
-                }
                 double scale = Math.min(page.getImageableWidth() / image.getWidth(), page.getImageableHeight() / image.getHeight());
-                Graphics2D g2 = (Graphics2D) g;
-                g2.translate(page.getImageableX(), page.getImageableY());
-                g2.scale(scale, scale);
-                g2.drawImage(image, 0, 0, null);
-                return Printable.PAGE_EXISTS;
+                g.drawImage(image, (int) page.getImageableX(), (int) page.getImageableY(), (int) (image.getWidth() * scale), (int) (image.getHeight() * scale), null);
+                return index > 0 ? Printable.NO_SUCH_PAGE : Printable.PAGE_EXISTS;
             });
             if (job.printDialog()) {
                 job.print();
@@ -431,38 +366,29 @@ public class TreeMapDataView extends DataView {
     }
 
     /**
-     * @return the file picked, with the extension added when saving; null when cancelled
+     * Runs the job on the file picked, with the extension added when saving; nothing when cancelled.
      */
-    private File chooseFile(boolean save, String extension) {
+    private void chooseFile(boolean save, String extension, FileJob job) throws Exception {
         JFileChooser chooser = new JFileChooser();
         chooser.setFileFilter(new FileNameExtensionFilter(extension.toUpperCase(), extension));
-        if ((save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this)) != JFileChooser.APPROVE_OPTION) {
-            return null;
+        if ((save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this)) == JFileChooser.APPROVE_OPTION) {
+            job.run(save ? FileHelper.addSuffix(chooser.getSelectedFile(), extension) : chooser.getSelectedFile());
         }
-        return save ? FileHelper.addSuffix(chooser.getSelectedFile(), extension) : chooser.getSelectedFile();
     }
 
     void exportGraphics(File file) throws Exception {
-        if (file != null) {
-            ImageIO.write(treeMapView.createImage(), "png", file);
-        }
+        ImageIO.write(treeMapView.createImage(), "png", file);
     }
 
     void exportData(File file) throws Exception {
-        if (file != null) {
-            DataSourceFactory.getDataFormat("x.csv").write(model.getTableModel(), file);
-        }
+        DataSourceFactory.getDataFormat("x.csv").write(model.getTableModel(), file);
     }
 
     void exportSettings(File file) {
-        if (file != null) {
-            model.save(file, null);
-        }
+        model.save(file, null);
     }
 
     void importSettings(File file) throws Exception {
-        if (file != null) {
-            model.load(new Builder().build(file).getRootElement());
-        }
+        model.load(new Builder().build(file).getRootElement());
     }
 }

@@ -2,13 +2,11 @@ package com.daltevex.application.treemap.v3.view;
 
 import com.daltevex.application.treemap.v3.model.CalculatedMTreeMapModel;
 import com.daltevex.helper.ColorHelper;
-import com.daltevex.selection.MutableSelection;
 import com.daltevex.treemap.Labeling;
 import com.daltevex.treemap.RenderingFactory;
 import com.daltevex.treemap.TreeMapEvent;
 import com.daltevex.treemap.TreeMapField;
 import com.daltevex.treemap.TreeMapListener;
-import com.daltevex.treemap.TreeMapModel;
 import com.daltevex.treemap.v3.model.AbstractMTreeMapNode;
 import com.daltevex.treemap.v3.model.ParentMTreeMapNode;
 import com.daltevex.treemap.v3.settings.MTreeMapSettings;
@@ -19,7 +17,6 @@ import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.MultipleGradientPaint;
 import java.awt.RadialGradientPaint;
 import java.awt.Rectangle;
 import java.awt.Shape;
@@ -31,19 +28,16 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.text.Format;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Future;
+import java.util.Objects;
 
 import javax.swing.JComponent;
 
 /**
- * Paints the laid-out nodes of a treemap model and turns mouse moves and clicks into probing and
- * selection. The layout itself runs in the model's worker, started whenever the size changes;
- * nodes it leaves without a shape (hidden, or below the depth) are not painted.
+ * Paints the nodes the model's worker laid out (a node without a shape is not painted) and turns
+ * mouse moves and clicks into probing and selection; resizing starts a new layout.
  */
 public class TreeMapView extends JComponent {
-    private static final Color FILTERED_COLOR = Color.LIGHT_GRAY;
     private final RenderingHintsModel renderingHints;
     private CalculatedMTreeMapModel model;
 
@@ -52,38 +46,6 @@ public class TreeMapView extends JComponent {
         renderingHints.addPropertyChangeListener(e -> repaint());
         setOpaque(true);
         setBackground(Color.WHITE);
-        addComponentListener(new ComponentAdapter() {
-            @Override
-            public void componentResized(ComponentEvent e) {
-                layoutModel();
-            }
-        });
-        MouseAdapter mouse = new MouseAdapter() {
-            @Override
-            public void mouseMoved(MouseEvent e) {
-                if (model != null) {
-                    AbstractMTreeMapNode node = model.getNodeAt(e.getPoint());
-                    model.setProbing(node);
-                    setToolTipText(getToolTip(node));
-                }
-            }
-
-            @Override
-            public void mouseExited(MouseEvent e) {
-                if (model != null) {
-                    model.setProbing(null);
-                }
-            }
-
-            @Override
-            public void mouseClicked(MouseEvent e) {
-                if (model != null) {
-                    select(model.getNodeAt(e.getPoint()), e.isShiftDown() || e.isControlDown());
-                }
-            }
-        };
-        addMouseListener(mouse);
-        addMouseMotionListener(mouse);
     }
 
     public void setModel(CalculatedMTreeMapModel model) {
@@ -100,24 +62,40 @@ public class TreeMapView extends JComponent {
         model.addPropertyChangeListener("probing", e -> repaint());
         model.addPropertyChangeListener("highlighting", e -> repaint());
         model.getSelectionSelection().addSelectionListener(e -> repaint());
-        layoutModel();
-    }
+        addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent e) {
+                model.setBounds(new Rectangle(0, 0, getWidth(), getHeight()));
+            }
+        });
+        MouseAdapter mouse = new MouseAdapter() {
+            @Override
+            public void mouseMoved(MouseEvent e) {
+                AbstractMTreeMapNode node = model.getNodeAt(e.getPoint());
+                model.setProbing(node);
+                setToolTipText(getToolTip(node));
+            }
 
-    private void layoutModel() {
-        if (model != null && getWidth() > 0 && getHeight() > 0) {
+            @Override
+            public void mouseExited(MouseEvent e) {
+                model.setProbing(null);
+            }
+
+            /** Selects the node clicked, adds it with Shift or Ctrl; a click on no node clears. */
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                AbstractMTreeMapNode node = model.getNodeAt(e.getPoint());
+                if (node != null && (e.isShiftDown() || e.isControlDown())) {
+                    model.getSelectionSelection().addSelectedElement(node);
+                } else {
+                    model.getSelectionSelection().setSelectedElements(node != null ? List.of(node) : List.of());
+                }
+            }
+        };
+        addMouseListener(mouse);
+        addMouseMotionListener(mouse);
+        if (getWidth() > 0 && getHeight() > 0) {
             model.setBounds(new Rectangle(0, 0, getWidth(), getHeight()));
-        }
-    }
-
-    /**
-     * Selects the node; with add, adds it to the selection instead. A click on no node clears.
-     */
-    void select(AbstractMTreeMapNode node, boolean add) {
-        MutableSelection<AbstractMTreeMapNode> selection = model.getSelectionSelection();
-        if (node != null && add) {
-            selection.addSelectedElement(node);
-        } else {
-            selection.setSelectedElements(node != null ? Collections.singletonList(node) : Collections.<AbstractMTreeMapNode>emptyList());
         }
     }
 
@@ -126,17 +104,10 @@ public class TreeMapView extends JComponent {
      */
     public void waitUntilReady() {
         try {
-            while (true) {
-                Future<?> future = model != null ? model.getWorkerFuture() : null;
-                if (future != null) {
-                    future.get();
-                }
-                if (model != null && model.getRoot() != null && model.getRoot().getShape() != null && future == model.getWorkerFuture()) {
-                    return;
-                }
+            while (model == null || model.getWorkerFuture() != null && !model.getWorkerFuture().isDone() || model.getRoot().getShape() == null) {
                 Thread.sleep(50);
             }
-        } catch (Exception e) {
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -147,22 +118,14 @@ public class TreeMapView extends JComponent {
     public BufferedImage createImage() {
         BufferedImage image = new BufferedImage(Math.max(1, getWidth()), Math.max(1, getHeight()), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        if (getFont() != null) {
-            g.setFont(getFont());
-        }
-        paintTreeMap(g);
+        print(g);
         g.dispose();
         return image;
     }
 
     @Override
-    protected void paintComponent(Graphics g) {
-        Graphics2D g2 = (Graphics2D) g.create();
-        paintTreeMap(g2);
-        g2.dispose();
-    }
-
-    private void paintTreeMap(Graphics2D g) {
+    protected void paintComponent(Graphics graphics) {
+        Graphics2D g = (Graphics2D) graphics;
         g.setColor(getBackground());
         g.fillRect(0, 0, getWidth(), getHeight());
         if (model == null || model.getRoot() == null) {
@@ -172,11 +135,8 @@ public class TreeMapView extends JComponent {
         MTreeMapSettings settings = model.getSettings();
         paintNode(g, model.getRoot(), RenderingFactory.CUSHION.equals(settings.getRendering()), settings.getDefaultFieldSettings().getLabeling(),
             settings.getDepth().getLevels());
-        List<AbstractMTreeMapNode> highlighting = model.getHighlighting();
-        if (highlighting != null) {
-            for (AbstractMTreeMapNode node : highlighting) {
-                outline(g, node, settings.getProbingColor(), 1);
-            }
+        for (AbstractMTreeMapNode node : Objects.requireNonNullElse(model.getHighlighting(), List.<AbstractMTreeMapNode>of())) {
+            outline(g, node, settings.getProbingColor(), 1);
         }
         for (AbstractMTreeMapNode node : model.getSelectionSelection().getSelectedElements()) {
             outline(g, node, settings.getSelectionColor(), 2);
@@ -191,11 +151,12 @@ public class TreeMapView extends JComponent {
         }
         Rectangle2D r = shape.getBounds2D();
         if (node.isLeaf() || node.getDepth() >= levels) {
-            Color color = isFiltered(node) ? FILTERED_COLOR : model.getColor(node);
+            boolean filtered = model.getFilter().isFiltered(node) || model.getSearch().isFiltered(node);
+            Color color = filtered ? Color.LIGHT_GRAY : model.getColor(node);
             if (cushion && r.getWidth() > 2 && r.getHeight() > 2) {
                 g.setPaint(new RadialGradientPaint(new Point2D.Double(r.getX() + r.getWidth() / 3, r.getY() + r.getHeight() / 3),
                     (float) Math.max(r.getWidth(), r.getHeight()), new float[]{0f, 1f},
-                    new Color[]{ColorHelper.brighter(color, 0.5), ColorHelper.darker(color, 0.6)}, MultipleGradientPaint.CycleMethod.NO_CYCLE));
+                    new Color[]{ColorHelper.brighter(color, 0.5), ColorHelper.darker(color, 0.6)}));
             } else {
                 g.setColor(color);
             }
@@ -207,7 +168,7 @@ public class TreeMapView extends JComponent {
             }
             return;
         }
-        Shape nested = node instanceof ParentMTreeMapNode ? ((ParentMTreeMapNode) node).getNestedShape() : shape;
+        Shape nested = ((ParentMTreeMapNode) node).getNestedShape();
         if (!nested.equals(shape)) {
             Color color = ColorHelper.darker(model.getColor(node), 0.5);
             g.setColor(color);
@@ -243,10 +204,6 @@ public class TreeMapView extends JComponent {
         }
     }
 
-    private boolean isFiltered(AbstractMTreeMapNode node) {
-        return model.getFilter().isFiltered(node) || model.getSearch().isFiltered(node);
-    }
-
     private String getToolTip(AbstractMTreeMapNode node) {
         if (node == null) {
             return null;
@@ -261,7 +218,7 @@ public class TreeMapView extends JComponent {
     /**
      * @return the node's value in the column, in the column's format when it has one
      */
-    static String format(TreeMapModel<AbstractMTreeMapNode> model, int column, AbstractMTreeMapNode node) {
+    static String format(CalculatedMTreeMapModel model, int column, AbstractMTreeMapNode node) {
         Object value = model.getValueAt(node, column);
         Format format = model.getSettings().getFieldSettings(model.getTreeMapField(column)).getFormat();
         try {

@@ -5,18 +5,18 @@ import com.daltevex.util.swing.action.ToggleAction;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.util.stream.Stream;
 
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
- * Switches to one look and feel and updates every open window; selected while it is in use.
+ * Switches to one look and feel; selected while it is in use.
  */
 public class LookAndFeelAction extends ToggleAction {
-    /**
-     * The look and feels this JRE has (the Synthetica themes the name recalls are not available).
-     */
-    public static final LookAndFeelAction[] SYNTHETICA_LOOK_AND_FEEL_ACTIONS = createActions();
+    /** The look and feels this JRE has (the Synthetica themes are not available). */
+    public static final LookAndFeelAction[] SYNTHETICA_LOOK_AND_FEEL_ACTIONS = Stream.of(UIManager.getInstalledLookAndFeels())
+            .map(info -> new LookAndFeelAction(info.getName(), info.getClassName())).toArray(LookAndFeelAction[]::new);
 
     private final String className;
 
@@ -25,15 +25,6 @@ public class LookAndFeelAction extends ToggleAction {
         this.className = className;
         UIManager.addPropertyChangeListener(e -> update());
         update();
-    }
-
-    private static LookAndFeelAction[] createActions() {
-        UIManager.LookAndFeelInfo[] infos = UIManager.getInstalledLookAndFeels();
-        LookAndFeelAction[] actions = new LookAndFeelAction[infos.length];
-        for (int i = 0; i < infos.length; i++) {
-            actions[i] = new LookAndFeelAction(infos[i].getName(), infos[i].getClassName());
-        }
-        return actions;
     }
 
     private void update() {
@@ -46,11 +37,8 @@ public class LookAndFeelAction extends ToggleAction {
         setLookAndFeel(className);
     }
 
-    /**
-     * The name to save and to hand to setLookAndFeel at the next start.
-     */
     public static String getCurrentLookAndFeelName() {
-        return UIManager.getLookAndFeel() == null ? null : UIManager.getLookAndFeel().getClass().getName();
+        return UIManager.getLookAndFeel().getClass().getName();
     }
 
     /**

@@ -5,14 +5,10 @@ import com.daltevex.application.treemap.v3.presentation.implementation.treetable
 import com.daltevex.treemap.v3.model.AbstractMTreeMapNode;
 import com.daltevex.treemap.v3.model.MTreeMapModel;
 
-import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
 import java.util.List;
 
-/**
- * The tree table row of a node; children are built on first use. Rows of the same node are equal,
- * so a rebuilt row list keeps expanded rows and selection.
- */
+// A node's tree table row. Rows of one node are equal, so rebuilt rows keep expansion and selection.
 public class TreeMapRow extends AbstractExpandableRow {
     private final AbstractMTreeMapNode node;
     private final MTreeMapModel model;
@@ -43,10 +39,7 @@ public class TreeMapRow extends AbstractExpandableRow {
         return !node.isLeaf();
     }
 
-    /**
-     * Columns as in TreeMapTreeTableModel: label, size share of the root, colour; if extended, area
-     * share, error (area share - size share), accuracy (1 - |error| / size share); data columns.
-     */
+    // Label, size share, colour; if extended, area share, error and accuracy; then data columns.
     @Override
     public Object getValueAt(int column) {
         int offset = extended ? 5 : 2;
@@ -66,8 +59,7 @@ public class TreeMapRow extends AbstractExpandableRow {
     }
 
     private static double area(AbstractMTreeMapNode node) {
-        Shape shape = node.getShape();
-        Rectangle2D bounds = shape == null ? new Rectangle2D.Double() : shape.getBounds2D();
+        Rectangle2D bounds = node.getShape() == null ? new Rectangle2D.Double() : node.getShape().getBounds2D();
         return bounds.getWidth() * bounds.getHeight();
     }
 
