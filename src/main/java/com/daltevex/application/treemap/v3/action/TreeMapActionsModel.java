@@ -37,8 +37,7 @@ import javax.swing.ActionMap;
 import javax.swing.JFileChooser;
 
 /**
- * The menu bar's actions. Each getter of a settings action makes new actions, which follow the
- * focused document's model.
+ * The menu bar's actions. The settings actions follow the focused document's model.
  */
 public class TreeMapActionsModel {
     private final MFileBasedApplication app;
@@ -47,6 +46,7 @@ public class TreeMapActionsModel {
     private final RenderingHintsModel renderingHints;
     private final ActionMap am;
     private final LanguageAction[] languageActions;
+    private AlgorithmToggleAction[] algorithmActions;
 
     public TreeMapActionsModel(MFileBasedApplication app, ResourcesModel resources, boolean expertMode, RenderingHintsModel renderingHints) {
         this.app = app;
@@ -177,8 +177,12 @@ public class TreeMapActionsModel {
         return am.get("register");
     }
 
+    /** The Layout and Options menus share these instances. */
     public AlgorithmToggleAction[] getAlgorithmActions() {
-        return create(Algorithm.values(), AlgorithmToggleAction::new, AlgorithmToggleAction::setModel, AlgorithmToggleAction[]::new);
+        if (algorithmActions == null) {
+            algorithmActions = create(Algorithm.values(), AlgorithmToggleAction::new, AlgorithmToggleAction::setModel, AlgorithmToggleAction[]::new);
+        }
+        return algorithmActions;
     }
 
     public AggregationToggleAction[] getAggregationActions() {

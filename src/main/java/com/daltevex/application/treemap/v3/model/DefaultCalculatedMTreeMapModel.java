@@ -613,6 +613,7 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel {
                 "groupBy", names(settings.getGroupByTreeMapFields()), "rendering", settings.getRendering().getName(), "depth", settings.getDepth().name(),
                 "hideFilterResults", settings.isHideFilterResults(), "hideSearchResults", settings.isHideSearchResults());
         TreeMapFieldSettings.DEFAULTS.keySet().forEach(property -> element.addAttribute(new Attribute(property, ((Enum) settings.getDefaultFieldSettings().get(property)).name())));
+        filterRanges.forEach((name, range) -> add(element, "filter", "field", name, "min", range[0], "max", range[1]));
         return element;
     }
 
@@ -646,6 +647,10 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel {
                 settings.getDefaultFieldSettings().set(property, Enum.valueOf(value.getDeclaringClass(), e.getAttributeValue(property)));
             }
         });
+        filterRanges.clear();
+        for (Element filter : e.getChildElements("filter")) {
+            filterRanges.put(filter.getAttributeValue("field"), new double[]{Double.parseDouble(filter.getAttributeValue("min")), Double.parseDouble(filter.getAttributeValue("max"))});
+        }
         update(ALL);
     }
 

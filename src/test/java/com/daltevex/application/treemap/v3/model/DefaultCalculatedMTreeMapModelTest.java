@@ -148,6 +148,7 @@ class DefaultCalculatedMTreeMapModelTest {
         model.getSettings().getDefaultFieldSettings().getAggregationSelection().setSelected(Aggregation.MAX);
         model.getSettings().setRendering(RenderingFactory.FLAT);
         model.getSettings().setHideSearchResults(true);
+        model.setFilterRange(model.getTreeMapField(4), -1, 2);
         File file = new File(dir, "t.mtm");
         model.save(file, new Element("treemap"));
 
@@ -161,5 +162,6 @@ class DefaultCalculatedMTreeMapModelTest {
         assertEquals(RenderingFactory.FLAT, loaded.getSettings().getRenderingSelection().getSelected());
         assertEquals(Boolean.TRUE, loaded.getSettings().getHideSearchResultsSelection().getSelected());
         assertNotNull(node(loaded, "S1", "4"));
+        assertArrayEquals(new double[]{-1, 2}, loaded.getFilterRange(loaded.getTreeMapField(4)));
     }
 }
