@@ -54,10 +54,6 @@ public class MutableSelection<T> {
         listeners.add(listener);
     }
 
-    public void removeSelectionListener(SelectionListener<T> listener) {
-        listeners.remove(listener);
-    }
-
     private void fire(Set<T> affected) {
         if (affected.isEmpty()) {
             return;

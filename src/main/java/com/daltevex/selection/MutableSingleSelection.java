@@ -36,8 +36,4 @@ public class MutableSingleSelection<T> {
     public void addSingleSelectionListener(SingleSelectionListener<T> listener) {
         listeners.add(listener);
     }
-
-    public void removeSingleSelectionListener(SingleSelectionListener<T> listener) {
-        listeners.remove(listener);
-    }
 }

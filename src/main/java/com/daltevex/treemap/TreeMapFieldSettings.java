@@ -61,10 +61,6 @@ public class TreeMapFieldSettings {
         return (Algorithm) get("algorithm");
     }
 
-    public void setAlgorithm(Algorithm algorithm) {
-        set("algorithm", algorithm);
-    }
-
     public MutableSingleSelection<Algorithm> getAlgorithmSelection() {
         return getSelection("algorithm");
     }

@@ -67,10 +67,6 @@ public class PropertiesModel {
         listeners.add(listener);
     }
 
-    public void removePropertiesListener(PropertiesListener listener) {
-        listeners.remove(listener);
-    }
-
     private void fire(String key) {
         PropertiesEvent event = new PropertiesEvent(this, key);
         for (PropertiesListener listener : listeners) {

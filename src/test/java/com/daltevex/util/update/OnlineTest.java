@@ -58,7 +58,7 @@ class OnlineTest {
         assertTrue(quotes.getRowCount() > 10);
         assertEquals(Double.class, quotes.getColumnClass(7));
         assertFalse(YahooFinanceTableModel.getIndustries().isEmpty());
-        URL sample = new URL("http://downloads.example/treemap/Dolores%20Labs%20Color%20Names%20Data%20Set.mtm");
-        assertTrue(DataSourceFactory.getDataSource(sample, null).load(null).getRowCount() > 10);
+        URL sample = new URL("http://downloads.example/treemap/Forbes%20World's%20Billionaires%202010.mtm");
+        assertEquals(5, DataSourceFactory.getDataSource(sample, null).load(null).getRowCount());
     }
 }

@@ -107,6 +107,7 @@ class TreeMapMenuBar extends MMenuBar {
             if (treeMapActions.getExportGraphicsAction() != null) {
                 fileMenu.add(treeMapActions.getExportGraphicsAction());
             }
+            fileMenu.add(treeMapActions.getExportDataAction());
             fileMenu.add(treeMapActions.getCopyAction());
             fileMenu.add(treeMapActions.getPrintAction());
 

@@ -149,6 +149,10 @@ public class TreeMapActionsModel {
         return am.get("action.exportgraphics.label");
     }
 
+    public Action getExportDataAction() {
+        return am.get("action.exportdata.label");
+    }
+
     public Action getCopyAction() {
         return am.get("exportToClipboard");
     }

@@ -85,7 +85,7 @@ public class TreeMapDataView extends DataView {
     private final PropertiesModel properties = resources.getPropertiesModel();
     private final List<Runnable> labels = new ArrayList<Runnable>();
     private final List<Runnable> syncs = new ArrayList<Runnable>();
-    private final DefaultTableModel details = new DefaultTableModel(0, 2);
+    private final DefaultTableModel details = new DefaultTableModel(new String[]{"Variable", "Value"}, 0);
     private TreeMapView treeMapView;
     private TreeTablePanel treeTablePanel;
     private TreeMapStatusBar statusBar;

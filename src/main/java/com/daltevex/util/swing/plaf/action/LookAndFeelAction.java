@@ -54,6 +54,7 @@ public class LookAndFeelAction extends ToggleAction {
         }
         try {
             UIManager.setLookAndFeel(className);
+            UIManager.put("RangeSliderUI", "com.jidesoft.plaf.basic.BasicRangeSliderUI");
         } catch (Exception e) {
             Logging.getInstance().process(e);
             return;

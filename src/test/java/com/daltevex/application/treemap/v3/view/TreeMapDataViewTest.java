@@ -6,7 +6,9 @@ import com.daltevex.data.source.DataSourceFactory;
 import com.daltevex.treemap.RenderingFactory;
 import com.daltevex.treemap.v3.model.AbstractMTreeMapNode;
 import com.daltevex.util.swing.colormap.ColorMapPanel;
+import com.daltevex.util.swing.plaf.action.LookAndFeelAction;
 import com.jidesoft.app.framework.file.FileDataModel;
+import com.jidesoft.grid.TreeTable;
 import com.jidesoft.swing.RangeSlider;
 
 import java.awt.Color;
@@ -45,6 +47,7 @@ class TreeMapDataViewTest {
         FileDataModel data = new FileDataModel(null, null);
         data.setData(model);
         SwingUtilities.invokeAndWait(() -> {
+            LookAndFeelAction.setLookAndFeel("Nimbus");
             view = new TreeMapDataView();
             view.initializeComponents();
             view.updateView(data);
@@ -61,7 +64,7 @@ class TreeMapDataViewTest {
         Rectangle r = leaf("x4").getShape().getBounds();
         SwingUtilities.invokeAndWait(() -> treeMapView.dispatchEvent(new MouseEvent(treeMapView, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 4, r.y + 4, 1, false)));
         assertEquals(List.of(leaf("x4")), model.getSelectionSelection().getSelectedElements());
-        SwingUtilities.invokeAndWait(() -> slider(view).setLowValue(500));
+        SwingUtilities.invokeAndWait(() -> find(view, RangeSlider.class).setLowValue(500));
         ready();
         assertEquals(Color.LIGHT_GRAY, colorOf("x1"));
         model.getSettings().getHideFilterResultsSelection().setSelected(true);
@@ -95,6 +98,10 @@ class TreeMapDataViewTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         panel.saveColorMap(out);
         assertTrue(out.toString().matches("A\t#\\w{6}\nB\t#\\w{6}\n"));
+        model.setVariables(null, null, null, null, "group,name", null);
+        ready();
+        TreeTable table = find(view, TreeTable.class);
+        assertEquals("Color|value", table.getColumnName(2) + "|" + table.getColumnName(3));
         SwingUtilities.getWindowAncestor(view).dispose();
     }
 
@@ -118,9 +125,9 @@ class TreeMapDataViewTest {
         return new Color(view.getTreeMapView().createImage().getRGB(r.x + 4, r.y + 4));
     }
 
-    private static RangeSlider slider(Container container) {
+    private static <T> T find(Container container, Class<T> type) {
         for (Component child : container.getComponents()) {
-            RangeSlider found = child instanceof RangeSlider ? (RangeSlider) child : slider((Container) child);
+            T found = type.isInstance(child) ? type.cast(child) : find((Container) child, type);
             if (found != null) {
                 return found;
             }

@@ -80,13 +80,15 @@ public class TreeTablePanel extends JPanel {
 
     /**
      * Hides the columns of the grouped-by fields. The +2 offset matches the data-column offset of
-     * the non-extended layout: field index 0 maps to table column 2.
+     * the non-extended layout: field index 1 maps to table column 3; field index 0 is the tree column.
      */
     private void applyGroupByColumnVisibility() {
         final TreeMapField[] groupByTreeMapFields = model.getSettings().getGroupByTreeMapFields();
         final List<Integer> columns = new ArrayList<Integer>(groupByTreeMapFields.length);
         for (int i = 0; i < groupByTreeMapFields.length; i++) {
-            columns.add(groupByTreeMapFields[i].getIndex() + 2);
+            if (groupByTreeMapFields[i].getIndex() > 0) {
+                columns.add(groupByTreeMapFields[i].getIndex() + 2);
+            }
         }
         int[] columnIndices = new int[columns.size()];
         for (int i = 0; i < columns.size(); i++) {
