@@ -212,7 +212,11 @@ public class TreeMapDataView extends DataView {
         }
         addTab("tab.filters.label", filters);
 
-        addTab("tab.details.label", new JTable(details));
+        JTable detailsTable = new JTable(details);
+        JPanel detailsPanel = new JPanel(new BorderLayout());
+        detailsPanel.add(detailsTable.getTableHeader(), BorderLayout.NORTH);
+        detailsPanel.add(detailsTable);
+        addTab("tab.details.label", detailsPanel);
     }
 
     /**

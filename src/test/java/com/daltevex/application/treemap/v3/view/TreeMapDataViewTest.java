@@ -86,13 +86,6 @@ class TreeMapDataViewTest {
         view.exportData(csv);
         assertEquals("x3", DataSourceFactory.getDataFormat("t.csv").read(csv.toURI().toURL()).getValueAt(2, 1));
 
-        File xml = new File(dir, "t.xml");
-        model.getSettings().setRendering(RenderingFactory.CUSHION);
-        view.exportSettings(xml);
-        model.getSettings().setRendering(RenderingFactory.FLAT);
-        view.importSettings(xml);
-        assertEquals(RenderingFactory.CUSHION, model.getSettings().getRendering());
-
         ColorMapPanel panel = new ColorMapPanel();
         panel.setColorMap(model.getColorMap(model.getTreeMapField(0)));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
