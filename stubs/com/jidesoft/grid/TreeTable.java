@@ -20,7 +20,10 @@ public class TreeTable extends JTable {
     // Set by updateUI within JTable's constructor, so it has no initializer.
     private RowStripeTableStyleProvider tableStyleProvider;
 
-    public TreeTable() {
+    // Set after each install: a Synth look puts back the renderer it found.
+    @Override
+    public void updateUI() {
+        super.updateUI();
         setDefaultRenderer(Object.class, new Renderer());
     }
 
