@@ -16,7 +16,6 @@ public class ResourcesModel {
     private final String bundleName;
     private final Preferences preferences;
     private final PropertiesModel propertiesModel;
-    private Locale locale;
 
     /**
      * @param bundleName      base name of a ListResourceBundle; images are looked up beside it
@@ -25,8 +24,7 @@ public class ResourcesModel {
     public ResourcesModel(String bundleName, String preferencesNode) {
         this.bundleName = bundleName;
         this.preferences = Preferences.userRoot().node(preferencesNode);
-        this.locale = Locale.getDefault();
-        this.propertiesModel = new PropertiesModel(ResourceBundle.getBundle(bundleName, locale));
+        this.propertiesModel = new PropertiesModel(ResourceBundle.getBundle(bundleName));
         try {
             for (String key : preferences.keys()) {
                 propertiesModel.setValue(key, preferences.get(key, null));
@@ -40,15 +38,10 @@ public class ResourcesModel {
         return propertiesModel;
     }
 
-    public Locale getLocale() {
-        return locale;
-    }
-
     /**
      * Switches to the bundle of the locale; every label bound to a key follows.
      */
     public void setLocale(Locale locale) {
-        this.locale = locale;
         propertiesModel.setBundle(ResourceBundle.getBundle(bundleName, locale));
     }
 

@@ -17,9 +17,4 @@ public class SelectionEvent<T> extends EventObject {
     public Collection<T> getAffected() {
         return affected;
     }
-
-    @SuppressWarnings("unchecked")
-    public MutableSelection<T> getModel() {
-        return (MutableSelection<T>) getSource();
-    }
 }

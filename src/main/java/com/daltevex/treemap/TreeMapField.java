@@ -16,9 +16,5 @@ public interface TreeMapField<N> {
 
     boolean isTemporal();
 
-    boolean isVisual();
-
     boolean isHierarchical();
-
-    TreeMapFieldSettings getSettings();
 }

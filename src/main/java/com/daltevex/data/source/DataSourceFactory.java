@@ -40,9 +40,6 @@ public final class DataSourceFactory {
             new FileURLDataFormat("Comma-separated values (*.csv)", ',', "csv"),
             new FileURLDataFormat("Tab-separated text (*.txt, *.tsv)", '\t', "txt", "tsv"));
 
-    private DataSourceFactory() {
-    }
-
     public static List<FileURLDataFormat> getDataFormats() {
         return FORMATS;
     }

@@ -18,8 +18,6 @@ public abstract class AbstractMTreeMapNode<N extends AbstractMTreeMapNode<N>> ex
     /** @return the field whose value made this node, null for the root and the leaves */
     public abstract TreeMapField<N> getGroupByField();
 
-    public abstract TreeMapField<N> getChildrenGroupByField();
-
     /** @return a leaf's label fields' values, formatted and joined; else the node name */
     public String getLabelName() {
         StringBuilder label = new StringBuilder();

@@ -1,7 +1,6 @@
 package com.daltevex.application.treemap.v3.model;
 
 import com.daltevex.colormap.MutableColorMap;
-import com.daltevex.data.source.DataSource;
 import com.daltevex.treemap.TreeMapField;
 import com.daltevex.treemap.v3.model.AbstractMTreeMapNode;
 import com.daltevex.treemap.v3.model.MTreeMapModel;
@@ -11,11 +10,7 @@ import java.awt.geom.Rectangle2D;
 
 /** A treemap model computed from a table: grouping, sizes, colours, filters and layout. */
 public interface CalculatedMTreeMapModel extends MTreeMapModel<AbstractMTreeMapNode> {
-    DataSource getDataSource();
-
     void setBounds(Rectangle2D bounds);
-
-    Rectangle2D getBounds();
 
     /** Filters the rows whose value of the numeric field lies outside [min, max]. */
     void setFilterRange(TreeMapField field, double min, double max);

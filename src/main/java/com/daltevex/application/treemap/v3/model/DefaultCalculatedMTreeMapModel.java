@@ -507,17 +507,9 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel {
         return workerFuture;
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
     public void setBounds(Rectangle2D bounds) {
         this.bounds = bounds;
         update(LAYOUT);
-    }
-
-    public Rectangle2D getBounds() {
-        return bounds;
     }
 
     public AbstractMTreeMapNode getNodeAt(Point2D point) {
