@@ -11,13 +11,6 @@ public class MutableSingleSelection<T> {
     private final CopyOnWriteArrayList<SingleSelectionListener<T>> listeners = new CopyOnWriteArrayList<SingleSelectionListener<T>>();
     private T selected;
 
-    public MutableSingleSelection() {
-    }
-
-    public MutableSingleSelection(T selected) {
-        this.selected = selected;
-    }
-
     public T getSelected() {
         return selected;
     }
@@ -33,7 +26,9 @@ public class MutableSingleSelection<T> {
         }
     }
 
-    public void addSingleSelectionListener(SingleSelectionListener<T> listener) {
+    /** @return removes the listener again */
+    public Runnable addSingleSelectionListener(SingleSelectionListener<T> listener) {
         listeners.add(listener);
+        return () -> listeners.remove(listener);
     }
 }

@@ -53,6 +53,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.sql.SQLException;
@@ -360,7 +361,7 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
                 DataSource dataSource = DataSourceFactory.getDataSource(url, new DaltevexTreeMapFileFilter());
                 TableModel tableModel = dataSource.load(null);
                 final DefaultCalculatedMTreeMapModel calculatedModel = new DefaultCalculatedMTreeMapModel(dataSource, tableModel, null);
-                dataModel = new FileDataModel(getFileFormat(), new File(URLDecoder.decode(url.getFile()))) {
+                dataModel = new FileDataModel(getFileFormat(), "file".equals(url.getProtocol()) ? new File(URI.create(url.toString())) : new File(URLDecoder.decode(url.getFile()))) {
                     @Override
                     public void openData() throws DataModelException {
                     }
@@ -373,7 +374,7 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
                 try {
                     super.openData(dataModel);
                 } catch (DataModelException dme) {
-                    Logging.getInstance().process(dme);
+                    throw dme;
                 }
 
             } catch (IOException e) {

@@ -36,7 +36,7 @@ public class TreeMapResource_zh extends TreeMapResource {
         {"action.reload.label",                     "刷新"},
         {"action.save.label",                       "保存"},
         {"action.saveas.label",                     "另存为"},
-        {"action.importsettings.label",            "贴标"},
+        {"action.importsettings.label",            "导入设置"},
         {"action.exportsettings.label",            "导出设置"},
         {"action.preferences.lable",                "参数"},
         {"action.print.label",                      "打印"},

@@ -107,6 +107,9 @@ class TreeMapMenuTest {
         assertTrue(radio.isSelected());
         model.getSettings().getDefaultFieldSettings().getAlgorithmSelection().setSelected(Algorithm.SQUARIFIED);
         assertFalse(radio.isSelected());
+        slice.setModel(new DefaultCalculatedMTreeMapModel(null, new DefaultTableModel(), null));
+        model.getSettings().getDefaultFieldSettings().getAlgorithmSelection().setSelected(Algorithm.SLICE_AND_DICE);
+        assertFalse(radio.isSelected());
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
  */
 public class AggregationToggleAction extends ToggleAction {
     private MTreeMapModel treeMapModel;
+    private Runnable removeListener = () -> { };
 
     private final Aggregation aggregation;
 
@@ -31,13 +32,14 @@ public class AggregationToggleAction extends ToggleAction {
     }
 
     public void setModel(final MTreeMapModel treeMapModel) {
+        removeListener.run();
         this.treeMapModel = treeMapModel;
 
         if (treeMapModel != null) {
             setEnabled(true);
             // The listener updates the checked state when the aggregation is changed from anywhere
             // else.
-            treeMapModel.getSettings().getDefaultFieldSettings().getAggregationSelection().addSingleSelectionListener(new SingleSelectionListener<Aggregation>() {
+            removeListener = treeMapModel.getSettings().getDefaultFieldSettings().getAggregationSelection().addSingleSelectionListener(new SingleSelectionListener<Aggregation>() {
                 public void selectionChanged(SingleSelectionEvent<Aggregation> event) {
                     setSelected(treeMapModel.getSettings().getDefaultFieldSettings().getAggregationSelection().getSelected().equals(aggregation));
                 }

@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
  */
 public class AlgorithmToggleAction extends ToggleAction {
     private MTreeMapModel treeMapModel;
+    private Runnable removeListener = () -> { };
 
     private final Algorithm algorithm;
 
@@ -30,13 +31,14 @@ public class AlgorithmToggleAction extends ToggleAction {
     }
 
     public void setModel(final MTreeMapModel treeMapModel) {
+        removeListener.run();
         this.treeMapModel = treeMapModel;
 
         if (treeMapModel != null) {
             setEnabled(true);
             // Keeps this item in step when the algorithm changes elsewhere, including from the
             // other menu built from the same actions.
-            treeMapModel.getSettings().getDefaultFieldSettings().getAlgorithmSelection().addSingleSelectionListener(new SingleSelectionListener<Algorithm>() {
+            removeListener = treeMapModel.getSettings().getDefaultFieldSettings().getAlgorithmSelection().addSingleSelectionListener(new SingleSelectionListener<Algorithm>() {
                 public void selectionChanged(SingleSelectionEvent<Algorithm> event) {
                     setSelected(treeMapModel.getSettings().getDefaultFieldSettings().getAlgorithmSelection().getSelected().equals(algorithm));
                 }

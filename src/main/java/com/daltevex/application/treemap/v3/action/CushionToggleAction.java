@@ -21,6 +21,7 @@ import javax.swing.KeyStroke;
  */
 public class CushionToggleAction extends ToggleAction {
     private MTreeMapModel treeMapModel;
+    private Runnable removeListener = () -> { };
 
     public CushionToggleAction(final PropertiesModel propertiesModel) {
         // Without a properties model the label stays "Cushion" and is never refreshed.
@@ -41,10 +42,11 @@ public class CushionToggleAction extends ToggleAction {
     }
 
     public void setModel(final MTreeMapModel treeMapModel) {
+        removeListener.run();
         this.treeMapModel = treeMapModel;
 
         // Unlike actionPerformed, this method has no null check, so the model must be non-null.
-        treeMapModel.getSettings().getRenderingSelection().addSingleSelectionListener(new SingleSelectionListener<Rendering>() {
+        removeListener = treeMapModel.getSettings().getRenderingSelection().addSingleSelectionListener(new SingleSelectionListener<Rendering>() {
             public void selectionChanged(SingleSelectionEvent<Rendering> event) {
                 // Any rendering other than CUSHION leaves the item unchecked.
                 setSelected(treeMapModel.getSettings().getRendering().equals(RenderingFactory.CUSHION));

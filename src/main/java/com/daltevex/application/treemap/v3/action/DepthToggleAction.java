@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
  */
 public class DepthToggleAction extends ToggleAction {
     private MTreeMapModel treeMapModel;
+    private Runnable removeListener = () -> { };
 
     private final Depth depth;
 
@@ -30,11 +31,12 @@ public class DepthToggleAction extends ToggleAction {
     }
 
     public void setModel(final MTreeMapModel treeMapModel) {
+        removeListener.run();
         this.treeMapModel = treeMapModel;
 
         if (treeMapModel != null) {
             setEnabled(true);
-            treeMapModel.getSettings().getDepthSelection().addSingleSelectionListener(new SingleSelectionListener<Depth>() {
+            removeListener = treeMapModel.getSettings().getDepthSelection().addSingleSelectionListener(new SingleSelectionListener<Depth>() {
                 public void selectionChanged(SingleSelectionEvent<Depth> event) {
                     // getSelected() must not be null, because equals is called on it.
                     setSelected(treeMapModel.getSettings().getDepthSelection().getSelected().equals(depth));

@@ -37,8 +37,9 @@ public class EditVariablesAction extends AbstractAction {
         // Requires a model, which setTreeMapModel guarantees while the action is enabled.
         CalculatedTableModelColumnEditor editor = new CalculatedTableModelColumnEditor(treeMapModel.getTableModel());
         editor.lazyInitialize();
-        // Each invocation opens a new 800 by 600 frame. JFrame's default close operation hides it.
+        // Each invocation opens a new 800 by 600 frame, disposed when closed.
         final JFrame frame = new JFrame("Edit Variables");
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.setSize(new Dimension(800, 600));
         frame.add(editor);
 

@@ -63,11 +63,10 @@ public class ExportColorMapAction extends AbstractMAction {
         }
 
         try {
-            // setColorMapPanel must have been called first. An IOException only prints a stack
-            // trace.
+            // setColorMapPanel must have been called first.
             colorMapPanel.saveColorMap(new FileOutputStream(f));
         } catch (IOException e) {
-            e.printStackTrace();
+            JOptionPane.showMessageDialog(parent, e.getMessage(), "Export Colormap", JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
  */
 public class LabelingToggleAction extends ToggleAction {
     private MTreeMapModel treeMapModel;
+    private Runnable removeListener = () -> { };
 
     private final Labeling labeling;
 
@@ -28,11 +29,12 @@ public class LabelingToggleAction extends ToggleAction {
     }
 
     public void setModel(final MTreeMapModel treeMapModel) {
+        removeListener.run();
         this.treeMapModel = treeMapModel;
 
         if (treeMapModel != null) {
             setEnabled(true);
-            treeMapModel.getSettings().getDefaultFieldSettings().getLabelingSelection().addSingleSelectionListener(new SingleSelectionListener<Labeling>() {
+            removeListener = treeMapModel.getSettings().getDefaultFieldSettings().getLabelingSelection().addSingleSelectionListener(new SingleSelectionListener<Labeling>() {
                 public void selectionChanged(SingleSelectionEvent<Labeling> event) {
                     setSelected(treeMapModel.getSettings().getDefaultFieldSettings().getLabelingSelection().getSelected().equals(labeling));
                 }

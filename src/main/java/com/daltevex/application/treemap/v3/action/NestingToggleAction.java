@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
  */
 public class NestingToggleAction extends ToggleAction {
     private MTreeMapModel treeMapModel;
+    private Runnable removeListener = () -> { };
 
     private final Nesting nesting;
 
@@ -28,11 +29,12 @@ public class NestingToggleAction extends ToggleAction {
     }
 
     public void setModel(final MTreeMapModel treeMapModel) {
+        removeListener.run();
         this.treeMapModel = treeMapModel;
 
         if (treeMapModel != null) {
             setEnabled(true);
-            treeMapModel.getSettings().getDefaultFieldSettings().getNestingSelection().addSingleSelectionListener(new SingleSelectionListener<Nesting>() {
+            removeListener = treeMapModel.getSettings().getDefaultFieldSettings().getNestingSelection().addSingleSelectionListener(new SingleSelectionListener<Nesting>() {
                 public void selectionChanged(SingleSelectionEvent<Nesting> event) {
                     setSelected(treeMapModel.getSettings().getDefaultFieldSettings().getNestingSelection().getSelected().equals(nesting));
                 }

@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
  */
 public class OrderingToggleAction extends ToggleAction {
     private MTreeMapModel treeMapModel;
+    private Runnable removeListener = () -> { };
 
     private final Ordering ordering;
 
@@ -28,11 +29,12 @@ public class OrderingToggleAction extends ToggleAction {
     }
 
     public void setModel(final MTreeMapModel treeMapModel) {
+        removeListener.run();
         this.treeMapModel = treeMapModel;
 
         if (treeMapModel != null) {
             setEnabled(true);
-            treeMapModel.getSettings().getDefaultFieldSettings().getOrderingSelection().addSingleSelectionListener(new SingleSelectionListener<Ordering>() {
+            removeListener = treeMapModel.getSettings().getDefaultFieldSettings().getOrderingSelection().addSingleSelectionListener(new SingleSelectionListener<Ordering>() {
                 public void selectionChanged(SingleSelectionEvent<Ordering> event) {
                     setSelected(treeMapModel.getSettings().getDefaultFieldSettings().getOrderingSelection().getSelected().equals(ordering));
                 }

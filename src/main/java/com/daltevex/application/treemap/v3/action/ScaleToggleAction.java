@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
  */
 public class ScaleToggleAction extends ToggleAction {
     private MTreeMapModel treeMapModel;
+    private Runnable removeListener = () -> { };
 
     private final Scale scale;
 
@@ -28,11 +29,12 @@ public class ScaleToggleAction extends ToggleAction {
     }
 
     public void setModel(final MTreeMapModel treeMapModel) {
+        removeListener.run();
         this.treeMapModel = treeMapModel;
 
         if (treeMapModel != null) {
             setEnabled(true);
-            treeMapModel.getSettings().getDefaultFieldSettings().getScaleSelection().addSingleSelectionListener(new SingleSelectionListener<Scale>() {
+            removeListener = treeMapModel.getSettings().getDefaultFieldSettings().getScaleSelection().addSingleSelectionListener(new SingleSelectionListener<Scale>() {
                 public void selectionChanged(SingleSelectionEvent<Scale> event) {
                     setSelected(treeMapModel.getSettings().getDefaultFieldSettings().getScaleSelection().getSelected().equals(scale));
                 }

@@ -53,7 +53,7 @@ public class TreeTablePanel extends JPanel {
     /**
      * Set after the first full resize. From then on, only column 0 is refitted.
      */
-    private boolean columnsResized = false;
+    private volatile boolean columnsResized = false;
 
     private final TreeMapListener treeMapListener = new TreeMapListener() {
         public void tableModelChanged() {
@@ -214,7 +214,7 @@ public class TreeTablePanel extends JPanel {
         this.model.addListener(treeMapListener);
         // With no root there are no rows to measure, so no resize is scheduled here.
         if (model.getRoot() != null) {
-            SwingUtilities.invokeLater(new Runnable() {
+            new Thread(new Runnable() {
                 public void run() {
                     // Wait for the pending worker to finish.
                     try {
@@ -230,9 +230,9 @@ public class TreeTablePanel extends JPanel {
                     } catch (ExecutionException e) {
                         e.printStackTrace();
                     }
-                    scheduleColumnResize();
+                    SwingUtilities.invokeLater(TreeTablePanel.this::scheduleColumnResize);
                 }
-            });
+            }).start();
         }
         this.model.addPropertyChangeListener("probing", probingListener);
         treeTable.addMouseMotionListener(mouseMotionListener);
