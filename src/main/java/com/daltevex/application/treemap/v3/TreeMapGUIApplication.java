@@ -24,7 +24,6 @@ import com.jidesoft.app.framework.gui.plaf.windowsxp.WindowsXPApplicationUIManag
 import com.daltevex.application.VersionModel;
 import com.daltevex.application.treemap.v3.file.ImportFileFormat;
 import com.daltevex.application.treemap.v3.file.TreeMapFileFormat;
-import com.daltevex.application.treemap.v3.model.CalculatedMTreeMapModel;
 import com.daltevex.application.treemap.v3.model.DefaultCalculatedMTreeMapModel;
 import com.daltevex.application.treemap.v3.view.TreeMapDataView;
 import com.daltevex.data.format.FileURLDataFormat;
@@ -163,7 +162,7 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
             addLifecycleListener(new ApplicationLifecycleAdapter() {
                 @Override
                 public void applicationClosing(ApplicationLifecycleEvent event) throws ApplicationVetoException {
-                    com.daltevex.resources.ResourcesModel resources = treeMap.getResourcesModel();
+                    ResourcesModel resources = treeMap.getResourcesModel();
                     resources.getPropertiesModel().setValue("lookandfeel", LookAndFeelAction.getCurrentLookAndFeelName());
                     resources.savePreferences();
                 }
@@ -202,7 +201,7 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
     }
 
     private void installSplashAndAbout(Image icon) {
-        final com.daltevex.resources.ResourcesModel resourcesModel = treeMap.getResourcesModel();
+        final ResourcesModel resourcesModel = treeMap.getResourcesModel();
         addLifecycleListener(
             new Splash(
                 new SplashPanel(resourcesModel, "splash.jpg", TreeMap.getApplicationModel(), true), 2000
@@ -211,8 +210,7 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
         );
 
         if (icon != null) {
-            final com.daltevex.resources.ResourcesModel resourcesModel1 = treeMap.getResourcesModel();
-            final AboutPanel panel = new AboutPanel(resourcesModel1, "about.jpg", TreeMap.getApplicationModel());
+            final AboutPanel panel = new AboutPanel(resourcesModel, "about.jpg", TreeMap.getApplicationModel());
             final StandardDialogRequest dialog = (StandardDialogRequest) getApplicationUIManager().getDialogsUI().getQueuedDialogRequest("aboutDialog");
             dialog.setUseWindowDecorations(false);
             dialog.setContentComponent(panel);
@@ -221,8 +219,8 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
                 new DialogAdapter() {
                     public void dialogShowing(DialogEvent e) {
                         final JDialog dialog = (JDialog) e.getDialog();
-                        final JPanel rp = (JPanel) dialog.getContentPane();
-                        rp.setBorder(null);
+                        final JPanel contentPane = (JPanel) dialog.getContentPane();
+                        contentPane.setBorder(null);
                         panel.setActionListener(
                             new ActionListener() {
                                 public void actionPerformed(ActionEvent e) {
@@ -237,8 +235,8 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
         }
     }
 
-    private void installPreferences(com.daltevex.resources.ResourcesModel resourcesModel1) {
-        PreferencesDialogRequest.installPreferences(this, new ServerPreferencesPane(resourcesModel1));
+    private void installPreferences(ResourcesModel resourcesModel) {
+        PreferencesDialogRequest.installPreferences(this, new ServerPreferencesPane(resourcesModel));
     }
 
     private void installActions(ActionMap am) {
@@ -276,34 +274,28 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
         am.put("register", action);
 
         try {
-            getApp();
             final VersionModel model = TreeMap.getApplicationModel().getVersionModel();
-            PropertiesModel resources = getApp().getResourcesModel().getPropertiesModel();
-            final CheckForUpdateAction action1 = new CheckForUpdateAction(
+            PropertiesModel properties = getApp().getResourcesModel().getPropertiesModel();
+            final CheckForUpdateAction checkAction = new CheckForUpdateAction(
                 "http://www.product.example/installers/updates.xml",
-                model, false, resources
+                model, false, properties
             );
             UpdateAction updateAction = new UpdateAction("699");
 
-            action1.setUpdateAction(updateAction);
-            action1.setNoUpdateAction(new NoUpdateAction(null));
-            am.put("update", action1);
+            checkAction.setUpdateAction(updateAction);
+            checkAction.setNoUpdateAction(new NoUpdateAction(null));
+            am.put("update", checkAction);
 
-            final CheckForUpdateAction action2 = new CheckForUpdateAction(
+            final CheckForUpdateAction silentCheckAction = new CheckForUpdateAction(
                 "http://www.product.example/installers/updates.xml",
-                model, true, resources
+                model, true, properties
             );
-            action2.setUpdateAction(new NewUpdateAction(null, getApp().getApplicationModel(), updateAction));
+            silentCheckAction.setUpdateAction(new NewUpdateAction(null, getApp().getApplicationModel(), updateAction));
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if (action2 != null)
-                            action2.actionPerformed(new ActionEvent(this, 0, null));
-                    } catch (NoClassDefFoundError e) {
-                    } catch (RuntimeException e) {
-                    } catch (Exception e) {
-                    } catch (Error error) {
+                        silentCheckAction.actionPerformed(new ActionEvent(this, 0, null));
                     } catch (Throwable throwable) {
                     }
                 }
@@ -330,7 +322,7 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
                     }
 
                     public Object getData() {
-                        return (CalculatedMTreeMapModel) calculatedModel;
+                        return calculatedModel;
                     }
                 };
 
@@ -367,15 +359,11 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
                     }
 
                     public Object getData() {
-                        return (CalculatedMTreeMapModel) calculatedModel;
+                        return calculatedModel;
                     }
                 };
 
-                try {
-                    super.openData(dataModel);
-                } catch (DataModelException dme) {
-                    throw dme;
-                }
+                super.openData(dataModel);
 
             } catch (IOException e) {
                 Logging.getInstance().process(e);
@@ -397,15 +385,15 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
                 super.run(null);
                 if (this.args.length > 0) {
                     try {
-                        FileDataModel o = (FileDataModel) openData(this.args[0]);
-                        while (o.getData() == null) {
+                        FileDataModel dataModel = (FileDataModel) openData(this.args[0]);
+                        while (dataModel.getData() == null) {
                             try {
                                 Thread.sleep(50);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
-                        ((DefaultCalculatedMTreeMapModel) o.getData()).load(getApp().getFileSettings());
+                        ((DefaultCalculatedMTreeMapModel) dataModel.getData()).load(getApp().getFileSettings());
                     } catch (DataModelException e) {
                         e.printStackTrace();
                     }
@@ -417,15 +405,15 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
                 super.run(null);
                 if (args != null && args.length > 0) {
                     try {
-                        FileDataModel o = (FileDataModel) openData(args[0]);
-                        while (o.getData() == null) {
+                        FileDataModel dataModel = (FileDataModel) openData(args[0]);
+                        while (dataModel.getData() == null) {
                             try {
                                 Thread.sleep(50);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
-                        ((DefaultCalculatedMTreeMapModel) o.getData()).load(getApp().getFileSettings());
+                        ((DefaultCalculatedMTreeMapModel) dataModel.getData()).load(getApp().getFileSettings());
                     } catch (DataModelException e) {
                         e.printStackTrace();
                     }
@@ -467,7 +455,6 @@ public class TreeMapGUIApplication extends MFileBasedApplication {
                 e.printStackTrace();
             }
         }
-        treeMapDataView.getTreeMapModel();
         treeMapDataView.getTreeMapView().waitUntilReady();
     }
 }
