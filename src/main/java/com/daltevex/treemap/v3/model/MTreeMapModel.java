@@ -21,7 +21,7 @@ import nu.xom.Element;
  * Extends TreeMapModel with formatting, search, label and tooltip selection lists, XOM-based
  * persistence and per-column color maps.
  */
-public abstract interface MTreeMapModel<N> extends TreeMapModel<N> {
+public interface MTreeMapModel<N> extends TreeMapModel<N> {
     public String getFormatPattern(int columnIndex);
 
     public void setFormatPattern(int columnIndex, String formatPattern);
@@ -48,12 +48,12 @@ public abstract interface MTreeMapModel<N> extends TreeMapModel<N> {
      */
     public void save(File file, Element base);
 
-    public void setVariables(String visualVariableType,
-                             String colorVariableColor,
-                             String labelVariableColor,
-                             String toolTipVariableColor,
-                             String groupVariableColor,
-                             String hierarchyVariablesType);
+    public void setVariables(String sizeField,
+                             String colorField,
+                             String labelFields,
+                             String toolTipFields,
+                             String groupByFields,
+                             String hierarchyFields);
 
     void reload(Component parent);
 

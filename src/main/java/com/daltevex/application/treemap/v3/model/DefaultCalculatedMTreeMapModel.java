@@ -364,7 +364,7 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel {
                 result[column] = node.getNodeName();
             } else if (field.isNumerical() || field.isTemporal()) {
                 double value = settings.getFieldSettings(field).getAggregation().aggregate(leaves.stream().mapToDouble(leaf -> toDouble(getValueAt(leaf, column))));
-                result[column] = Double.isNaN(value) ? null : field.isTemporal() ? new Date((long) value) : (Object) value;
+                result[column] = Double.isNaN(value) ? null : field.isTemporal() ? new Date((long) value) : value;
             } else if (leaves.stream().map(leaf -> key(getValueAt(leaf, column))).distinct().count() == 1) {
                 result[column] = getValueAt(leaves.get(0), column);
             }
@@ -544,22 +544,22 @@ public class DefaultCalculatedMTreeMapModel implements CalculatedMTreeMapModel {
     }
 
     // Fields by column name, comma-separated; null leaves a role as it is.
-    public void setVariables(String visualVariableType, String colorVariableColor, String labelVariableColor,
-                             String toolTipVariableColor, String groupVariableColor, String hierarchyVariablesType) {
-        if (visualVariableType != null) {
-            settings.setSizeTreeMapField(getField(visualVariableType));
+    public void setVariables(String sizeField, String colorField, String labelFields,
+                             String toolTipFields, String groupByFields, String hierarchyFields) {
+        if (sizeField != null) {
+            settings.setSizeTreeMapField(getField(sizeField));
         }
-        if (colorVariableColor != null) {
-            settings.setColorTreeMapField(getField(colorVariableColor));
+        if (colorField != null) {
+            settings.setColorTreeMapField(getField(colorField));
         }
-        if (labelVariableColor != null) {
-            settings.setLabelTreeMapFields(getFields(labelVariableColor));
+        if (labelFields != null) {
+            settings.setLabelTreeMapFields(getFields(labelFields));
         }
-        if (toolTipVariableColor != null) {
-            settings.setToolTipTreeMapFields(getFields(toolTipVariableColor));
+        if (toolTipFields != null) {
+            settings.setToolTipTreeMapFields(getFields(toolTipFields));
         }
-        if (groupVariableColor != null || hierarchyVariablesType != null) {
-            settings.setGroupByTreeMapFields(getFields(Objects.toString(groupVariableColor, "") + "," + Objects.toString(hierarchyVariablesType, "")));
+        if (groupByFields != null || hierarchyFields != null) {
+            settings.setGroupByTreeMapFields(getFields(Objects.toString(groupByFields, "") + "," + Objects.toString(hierarchyFields, "")));
         }
     }
 
