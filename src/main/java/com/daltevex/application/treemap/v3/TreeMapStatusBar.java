@@ -23,13 +23,13 @@ public class TreeMapStatusBar extends StatusBar {
      * Items appear in the order they are added. Only the path panel uses "vary", so it is the one
      * meant to take up leftover width, while the others use "flexible".
      */
-    public TreeMapStatusBar(Action _action, ResourcesModel _resourcesModel, RenderingHintsModel _renderingHintsModel) {
+    public TreeMapStatusBar(Action action, ResourcesModel resourcesModel, RenderingHintsModel renderingHintsModel) {
         add(progressItem, "flexible");
 
         pathPanel = new PathPanel();
         add(pathPanel, "vary");
 
-        logoView = new Java2DLogoView(_action, _renderingHintsModel, _resourcesModel.getPropertiesModel());
+        logoView = new Java2DLogoView(action, renderingHintsModel, resourcesModel.getPropertiesModel());
         logoView.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
         logoView.setPreferredSize(new Dimension(100, 100));
         add(logoView, "flexible");

@@ -6,7 +6,7 @@ import com.jidesoft.app.framework.gui.ToolBarCustomizer;
 import java.awt.Container;
 
 public class TreeMapToolBarCustomizer implements ToolBarCustomizer {
-    public void customizeStandardToolBar(String s, Container container, ApplicationToolBarsUI applicationToolBarsUI) {
+    public void customizeStandardToolBar(String name, Container container, ApplicationToolBarsUI applicationToolBarsUI) {
     }
 
     public String[] getToolbarNames() {
@@ -14,6 +14,6 @@ public class TreeMapToolBarCustomizer implements ToolBarCustomizer {
         return null;
     }
 
-    public void createApplicationToolBar(String s, Container container, ApplicationToolBarsUI applicationToolBarsUI) {
+    public void createApplicationToolBar(String name, Container container, ApplicationToolBarsUI applicationToolBarsUI) {
     }
 }

@@ -9,10 +9,10 @@ import java.util.stream.Collectors;
 
 /** Node of an {@link MTreeMapModel}. */
 public abstract class AbstractMTreeMapNode<N extends AbstractMTreeMapNode<N>> extends AbstractTreeMapNode<N> {
-    protected final MTreeMapModel<N> _model;
+    protected final MTreeMapModel<N> model;
 
     public AbstractMTreeMapNode(MTreeMapModel<N> model) {
-        _model = model;
+        this.model = model;
     }
 
     /** @return the field whose value made this node, null for the root and the leaves */
@@ -22,10 +22,10 @@ public abstract class AbstractMTreeMapNode<N extends AbstractMTreeMapNode<N>> ex
     public String getLabelName() {
         StringBuilder label = new StringBuilder();
         if (isLeaf()) {
-            for (TreeMapField field : _model.getSettings().getLabelTreeMapFields()) {
-                Object value = _model.getValueAt(getSelf(), field.getIndex());
+            for (TreeMapField field : model.getSettings().getLabelTreeMapFields()) {
+                Object value = model.getValueAt(getSelf(), field.getIndex());
                 if (value != null) {
-                    Format format = _model.getSettings().getFieldSettings(field).getFormat();
+                    Format format = model.getSettings().getFieldSettings(field).getFormat();
                     label.append(label.length() > 0 ? " " : "").append(format != null && !(value instanceof String) ? format.format(value)
                             : value instanceof Object[] ? Arrays.stream((Object[]) value).map(String::valueOf).collect(Collectors.joining("/")) : value);
                 }

@@ -59,7 +59,7 @@ public class ParentMTreeMapNode<N extends AbstractMTreeMapNode<N>> extends Abstr
      */
     public TreeMapField<N> getChildrenGroupByField() {
         // With no children field given, this falls back to the size field from the settings.
-        return childrenGroupByField != null ? childrenGroupByField : _model.getSettings().getSizeTreeMapField();
+        return childrenGroupByField != null ? childrenGroupByField : model.getSettings().getSizeTreeMapField();
     }
 
     @Override
