@@ -25,7 +25,7 @@ public abstract class SingleSelectionSettingsCoordinator<T> {
 
         selection.addSingleSelectionListener(new SingleSelectionListener<T>() {
             public void selectionChanged(SingleSelectionEvent<T> event) {
-                set((T) event.getModel().getSelected());
+                set(event.getModel().getSelected());
             }
         });
 
@@ -47,7 +47,7 @@ public abstract class SingleSelectionSettingsCoordinator<T> {
 
         selection.addSingleSelectionListener(new SingleSelectionListener<T>() {
             public void selectionChanged(SingleSelectionEvent<T> event) {
-                set((T) event.getModel().getSelected());
+                set(event.getModel().getSelected());
             }
         });
 

@@ -57,7 +57,7 @@ public abstract class TreeMapNavigationComponentHelper extends NavigationCompone
      * to alpha1 at 95% of the height and to alpha2 at the bottom. Antialiasing is restored
      * afterwards so later painting is unaffected.
      */
-    private void drawGradientRowBorder(Graphics g, int row, Rectangle bounds, Color color, int alpha0, int alpha1, int alpha2, int alpha255) {
+    private void drawGradientRowBorder(Graphics g, int row, Rectangle bounds, Color color, int alpha0, int alpha1, int alpha2, int outlineAlpha) {
         Object oldAntialiasing = JideSwingUtilities.setupShapeAntialiasing(g);
         ((Graphics2D) g).setPaint(new LinearGradientPaint(
                         bounds.x, bounds.y,
@@ -71,7 +71,7 @@ public abstract class TreeMapNavigationComponentHelper extends NavigationCompone
         );
         int cornerRadius = 5;
         g.fillRoundRect(bounds.x, bounds.y, bounds.width, bounds.height, cornerRadius, cornerRadius);
-        g.setColor(new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha255));
+        g.setColor(new Color(color.getRed(), color.getGreen(), color.getBlue(), outlineAlpha));
         g.drawRoundRect(bounds.x, bounds.y, bounds.width, bounds.height, cornerRadius, cornerRadius);
         JideSwingUtilities.restoreShapeAntialiasing(g, oldAntialiasing);
     }

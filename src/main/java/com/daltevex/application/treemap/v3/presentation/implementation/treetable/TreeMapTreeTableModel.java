@@ -32,7 +32,7 @@ public class TreeMapTreeTableModel extends TreeTableModel implements StyleModel 
     private final boolean extendedColumns;
 
     public TreeMapTreeTableModel(final MTreeMapModel<AbstractMTreeMapNode> model, final boolean extended) {
-        super(getChildrenList((AbstractMTreeMapNode)model.getRoot(), model, extended));
+        super(getChildrenList(model.getRoot(), model, extended));
         treeMapModel = model;
         extendedColumns = extended;
 
@@ -44,7 +44,7 @@ public class TreeMapTreeTableModel extends TreeTableModel implements StyleModel 
 
             public void treeMapChanged(final TreeMapEvent event) {
                 if (event.isGroupByChanged() || event.isLayoutChanged()) {
-                    setOriginalRows(getChildrenList((AbstractMTreeMapNode)model.getRoot(), model, extended));
+                    setOriginalRows(getChildrenList(model.getRoot(), model, extended));
                 } else if (event.isColorsChanged()) {
                     fireTableDataChanged();
                 } else if (event.isLayoutChanged()) {
@@ -104,7 +104,7 @@ public class TreeMapTreeTableModel extends TreeTableModel implements StyleModel 
         List<TreeMapRow> children = new ArrayList<TreeMapRow>();
         if (node != null) {
             for (AbstractMTreeMapNode child:  treeMapModel.getChildren(node)) {
-                if ((((Boolean) treeMapModel.getSettings().getHideFilterResultsSelection().getSelected()) && treeMapModel.getFilter().isFiltered(child)) || (((Boolean) treeMapModel.getSettings().getHideSearchResultsSelection().getSelected()) && treeMapModel.getSearch().isFiltered(child))) {
+                if ((treeMapModel.getSettings().getHideFilterResultsSelection().getSelected() && treeMapModel.getFilter().isFiltered(child)) || (treeMapModel.getSettings().getHideSearchResultsSelection().getSelected() && treeMapModel.getSearch().isFiltered(child))) {
                     continue;
                 }
                 // The recursive call is used only for its size, so each level walks its whole
@@ -182,7 +182,7 @@ public class TreeMapTreeTableModel extends TreeTableModel implements StyleModel 
      * no leaves counts as filtered.
      */
     private boolean isSubtreeFiltered(final AbstractMTreeMapNode node, MTreeMapModel<AbstractMTreeMapNode> treeMapModel) {
-        for (AbstractMTreeMapNode child : (Iterable<AbstractMTreeMapNode>) (Iterable) treeMapModel.preorderEnumeration(node)) {
+        for (AbstractMTreeMapNode child : treeMapModel.preorderEnumeration(node)) {
             if (child.isLeaf() && (!this.treeMapModel.getFilter().isFiltered(child) && !this.treeMapModel.getSearch().isFiltered(child))) {
                 return false;
             }

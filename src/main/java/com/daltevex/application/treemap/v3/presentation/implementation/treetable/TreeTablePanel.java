@@ -165,9 +165,9 @@ public class TreeTablePanel extends JPanel {
         popupMenuInstaller.addTableHeaderPopupMenuCustomizer(new AutoResizePopupMenuCustomizer());
         popupMenuInstaller.addTableHeaderPopupMenuCustomizer(new TableColumnChooserPopupMenuCustomizer());
         scrollPane.setCorner(JScrollPane.UPPER_RIGHT_CORNER, TableColumnChooser.getTableColumnChooserButton(treeTable));
-        final CornerScroller comp = new CornerScroller(scrollPane);
-        comp.setSelectionBorderColor(Color.GRAY);
-        scrollPane.setCorner(JScrollPane.LOWER_RIGHT_CORNER, comp);
+        final CornerScroller cornerScroller = new CornerScroller(scrollPane);
+        cornerScroller.setSelectionBorderColor(Color.GRAY);
+        scrollPane.setCorner(JScrollPane.LOWER_RIGHT_CORNER, cornerScroller);
 
         final JPopupMenu popupMenu = new JPopupMenu();
         AbstractAction expandAll = new AbstractAction("Expand All") {
@@ -176,12 +176,12 @@ public class TreeTablePanel extends JPanel {
             }
         };
         popupMenu.add(expandAll);
-        AbstractAction expandAllButLast = new AbstractAction("Expand First Level") {
+        AbstractAction expandFirstLevel = new AbstractAction("Expand First Level") {
             public void actionPerformed(ActionEvent e) {
                 treeTable.expandFirstLevel();
             }
         };
-        popupMenu.add(expandAllButLast);
+        popupMenu.add(expandFirstLevel);
         AbstractAction collapseAll = new AbstractAction("Collapse All") {
             public void actionPerformed(ActionEvent e) {
                 treeTable.collapseAll();
