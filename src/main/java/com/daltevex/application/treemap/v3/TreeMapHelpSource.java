@@ -23,7 +23,6 @@ public class TreeMapHelpSource implements HelpSource {
         try {
             u = new URL(url);
         } catch (MalformedURLException e) {
-        	u = null;
             e.printStackTrace();
         }
         if (u != null){

@@ -58,10 +58,7 @@ public class EditVariablesAction extends AbstractAction {
     }
 
     private void updateName(PropertiesModel propertiesModel) {
-        String name = "Edit Variables";
-
-        name += "...";
-        putValue(NAME, name);
+        putValue(NAME, "Edit Variables...");
     }
 
 }
