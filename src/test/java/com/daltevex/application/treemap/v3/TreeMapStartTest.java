@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.fail;
 
 /**
  * Starts the program as its command line does, through the licence dialog's Try button.
@@ -55,7 +55,7 @@ class TreeMapStartTest {
         Thread thread = new Thread(() -> {
             for (int i = 0; i < 400; i++) {
                 for (Window window : Window.getWindows()) {
-                    AbstractButton tryButton = window instanceof JDialog && window.isShowing() ? find((JDialog) window, AbstractButton.class, "Try") : null;
+                    AbstractButton tryButton = window instanceof JDialog && window.isShowing() ? find(window, AbstractButton.class, "Try") : null;
                     if (tryButton != null) {
                         SwingUtilities.invokeLater(tryButton::doClick);
                         return;
@@ -82,8 +82,7 @@ class TreeMapStartTest {
             }
             Thread.sleep(50);
         }
-        assertNotNull(null, "no data view opened");
-        return null;
+        return fail("no data view opened");
     }
 
     private static <T> T find(Container container, Class<T> type, String text) {
