@@ -14,8 +14,8 @@ class LauncherHelper {
                 for (File file : e.getFiles()) {
                     try {
                         app.open(file.getPath());
-                    } catch (DataModelException x) {
-                        Logging.getInstance().process(x);
+                    } catch (DataModelException ex) {
+                        Logging.getInstance().process(ex);
                     }
                 }
             });

@@ -55,10 +55,10 @@ public class TreeMapActionsModel {
         this.renderingHints = renderingHints;
         this.am = app.getActionMap();
         // The pane actions are named by action map key, not by resource key.
-        String[][] labels = { { "reload", "action.reload.label" }, { "exportSettings", "action.exportsettings.label" },
+        String[][] keys = { { "reload", "action.reload.label" }, { "exportSettings", "action.exportsettings.label" },
                 { "importSettings", "action.importsettings.label" }, { "exportToClipboard", "action.copygraphics.label" } };
-        for (String[] label : labels) {
-            AbstractMAction.bindName(am.get(label[0]), label[1], label[1], false, resources.getPropertiesModel());
+        for (String[] pair : keys) {
+            AbstractMAction.bindName(am.get(pair[0]), pair[1], pair[1], false, resources.getPropertiesModel());
         }
         languageActions = new LanguageAction[] { new LanguageAction("English", Locale.ROOT, resources),
                 new LanguageAction("Français", Locale.FRENCH, resources), new LanguageAction("Italiano", Locale.ITALIAN, resources),
