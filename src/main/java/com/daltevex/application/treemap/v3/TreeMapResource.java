@@ -10,15 +10,12 @@ public class TreeMapResource extends ListResourceBundle {
     protected static final Integer DEFAULT_WIDTH = 1000;
     protected static final Integer DEFAULT_HEIGHT = 700;
 
-    protected final Integer defaultWidth = DEFAULT_WIDTH;
-    protected final Integer defaultHeight = DEFAULT_HEIGHT;
-
     private final Object[][] contents = {
         { "mainFrame.restoreOnStartup", false },
         { "mainFrame.x", -1 },
         { "mainFrame.y", -1 },
-        { "mainFrame.width", defaultWidth },
-        { "mainFrame.height", defaultHeight },
+        { "mainFrame.width", DEFAULT_WIDTH },
+        { "mainFrame.height", DEFAULT_HEIGHT },
 
         { "action.about.label", "About" },
         { "action.antialiasing.label", "Antialiasing" },

@@ -7,17 +7,16 @@ public class TreeMapResource_fr extends TreeMapResource {
     /**
      * Each row holds exactly two cells: the String key, then its value. Values have mixed types
      * (Boolean, Integer, Color, String), so a reader must cast to the type stored under that key.
-     * defaultWidth and defaultHeight are inherited. This initializer runs only after the
-     * superclass constructor returns, so those values must be set by then. The window, logo,
+     * DEFAULT_WIDTH and DEFAULT_HEIGHT are inherited. The window, logo,
      * look-and-feel and server rows are identical in all four tables, so changing one of these
      * defaults means editing every table.
      */
     private final Object[][] contents = new Object[][] {
             { "mainFrame.restoreOnStartup", false },
-            { "mainFrame.x", new Integer(-1) },
-            { "mainFrame.y", new Integer(-1) },
-            { "mainFrame.width", defaultWidth},
-            { "mainFrame.height", defaultHeight },
+            { "mainFrame.x", -1 },
+            { "mainFrame.y", -1 },
+            { "mainFrame.width", DEFAULT_WIDTH },
+            { "mainFrame.height", DEFAULT_HEIGHT },
 
             { "action.about.label", "A propos de"},
             { "action.antialiasing.label", "Lissage" },

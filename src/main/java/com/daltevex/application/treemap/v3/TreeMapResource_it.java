@@ -13,17 +13,16 @@ public class TreeMapResource_it extends TreeMapResource {
     /**
      * Two cells per row, key first, then value. Because the array holds Object, false is autoboxed
      * to Boolean and the coordinates are Integer objects. Callers therefore cast back from those
-     * wrapper types. The table is built per instance, not shared between instances. defaultWidth
-     * and defaultHeight are read after the superclass constructor has finished, so they must
-     * already hold their values. The geometry, logo, look-and-feel and server rows match the other
+     * wrapper types. The table is built per instance, not shared between instances. The
+     * geometry, logo, look-and-feel and server rows match the other
      * locale tables and must be kept in step with them.
      */
     private final Object[][] contents = new Object[][] {
             { "mainFrame.restoreOnStartup", false },
-            { "mainFrame.x", new Integer(-1) },
-            { "mainFrame.y", new Integer(-1) },
-            { "mainFrame.width", defaultWidth },
-            { "mainFrame.height", defaultHeight },
+            { "mainFrame.x", -1 },
+            { "mainFrame.y", -1 },
+            { "mainFrame.width", DEFAULT_WIDTH },
+            { "mainFrame.height", DEFAULT_HEIGHT },
 
             { "action.about.label", "Circa" },
             { "action.antialiasing.label", "Antialiasing" },

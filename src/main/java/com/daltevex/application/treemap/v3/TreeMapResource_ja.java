@@ -6,18 +6,17 @@ public class TreeMapResource_ja extends TreeMapResource {
 
     /**
      * Each row is a two-cell pair: String key first, then a value of type Boolean, Integer, Color
-     * or String. Readers must cast to the stored type. defaultWidth and defaultHeight are
-     * inherited and read during instance field initialization. That happens after the superclass
-     * constructor completes, so both must be assigned by then. The geometry, logo, look-and-feel
+     * or String. Readers must cast to the stored type. DEFAULT_WIDTH and DEFAULT_HEIGHT are
+     * inherited. The geometry, logo, look-and-feel
      * and server rows are identical across the locale tables, so a change to one of them must be
      * repeated in each.
      */
     private final Object[][] contents = new Object[][] {
             { "mainFrame.restoreOnStartup", false },
-            { "mainFrame.x", new Integer(-1) },
-            { "mainFrame.y", new Integer(-1) },
-            { "mainFrame.width", defaultWidth },
-            { "mainFrame.height", defaultHeight },
+            { "mainFrame.x", -1 },
+            { "mainFrame.y", -1 },
+            { "mainFrame.width", DEFAULT_WIDTH },
+            { "mainFrame.height", DEFAULT_HEIGHT },
 
             { "action.about.label", "\u301c\u306b\u3064\u3044\u3066" },
             { "action.antialiasing.label", "\u30a2\u30f3\u30c1\u30a8\u30a4\u30ea\u30a2\u30b7\u30f3\u30b0" },

@@ -12,17 +12,16 @@ public class TreeMapResource_pt_BR extends TreeMapResource {
 
     /**
      * Rows are two-cell pairs: String key first, then a value. The value is Boolean, Integer,
-     * Color or String, and callers cast to the stored type. defaultWidth and defaultHeight are
-     * inherited. They are read only after the superclass constructor returns, so they must be set
-     * by then. The geometry, logo, look-and-feel and server rows repeat the values of the other
+     * Color or String, and callers cast to the stored type. DEFAULT_WIDTH and DEFAULT_HEIGHT are
+     * inherited. The geometry, logo, look-and-feel and server rows repeat the values of the other
      * locale tables and must be changed together with them.
      */
     private final Object[][] contents = new Object[][] {
             { "mainFrame.restoreOnStartup", false },
-            { "mainFrame.x", new Integer(-1) },
-            { "mainFrame.y", new Integer(-1) },
-            { "mainFrame.width", defaultWidth },
-            { "mainFrame.height", defaultHeight },
+            { "mainFrame.x", -1 },
+            { "mainFrame.y", -1 },
+            { "mainFrame.width", DEFAULT_WIDTH },
+            { "mainFrame.height", DEFAULT_HEIGHT },
 
             { "action.about.label", "Sobre" },
             { "action.antialiasing.label", "Suavização da Borda" },

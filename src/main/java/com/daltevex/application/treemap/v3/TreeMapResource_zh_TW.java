@@ -19,8 +19,8 @@ public class TreeMapResource_zh_TW extends TreeMapResource {
     private final Object[][] entries = {
         // main frame
         {"mainFrame.restoreOnStartup",         Boolean.FALSE},
-        {"mainFrame.x",         new Integer(-1)},
-        {"mainFrame.y",         new Integer(-1)},
+        {"mainFrame.x",         -1},
+        {"mainFrame.y",         -1},
         {"mainFrame.width",     DEFAULT_WIDTH},
         {"mainFrame.height",    DEFAULT_HEIGHT},
 
